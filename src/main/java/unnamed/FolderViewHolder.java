@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import zenvedex.lockscreen.R;
+
+/**
+ * Remembers the folder and position from the last bind, so that a click can report them.
+ */
+final class FolderViewHolder extends ItemViewHolder {
+    final FolderAdapter adapter;
+    private View rootView;
+    TextView nameView;
+    StringPair folder;
+    int position;
+
+    FolderViewHolder(FolderAdapter adapter, View view, FileEntryListener listener, byte marker) {
+        this(adapter, view, listener);
+    }
+
+    private FolderViewHolder(FolderAdapter adapter, View view, final FileEntryListener listener) {
+        super(view);
+        this.adapter = adapter;
+        rootView = view.findViewById(R.id.root);
+        nameView = (TextView) view.findViewById(R.id.tvFolderName);
+        // The listener is fixed here for the whole life of this holder.
+        rootView.setOnClickListener(new FolderClickListener(this, adapter, listener));
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it must not touch views directly.
+ */
+final class PanelAutoHideTask extends TimerTask {
+    final FloatingPanel panel;
+
+    PanelAutoHideTask(FloatingPanel panel) {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public final void run() {
+        FloatingPanel.cancelIdleTimer(panel);
+        FloatingPanel.updateCountdown(panel);
+        // When idleMillis reaches 30000 the timer stops and collapse is posted to the main thread.
+        if (30000L - panel.idleMillis == 0L) {
+            panel.stopTimer();
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new PanelAutoHideRunnable(this));
+        } else {
+            (new StringBuilder()).append((30000L - panel.idleMillis) / 1000L).append("s");
+        }
+    }
+}

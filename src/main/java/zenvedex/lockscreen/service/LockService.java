@@ -1,0 +1,136 @@
+package zenvedex.lockscreen.service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.IBinder;
+import android.provider.Settings;
+
+import zenvedex.lockscreen.application.MainApp;
+
+import unnamed.FileUtil;
+import unnamed.FloatingPanel;
+import unnamed.LockActionReceiver;
+import unnamed.PanelNotifications;
+import unnamed.Prefs;
+import unnamed.VersionCheck;
+
+/**
+ * Sticky foreground service that keeps the floating overlay on screen. It listens for lock,
+ * vibrate, ringer, screen-on and floating-button broadcasts.
+ */
+public class LockService extends Service {
+	private FloatingPanel overlay;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	private BroadcastReceiver receiver = new LockActionReceiver(this);
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ensureOverlay();
+		startForeground(8888, PanelNotifications.createFloatingNotification());
+		// One receiver takes every filter, so the single unregisterReceiver in onDestroy removes
+		// all of them.
+		registerReceiver(receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
+		registerReceiver(receiver, new IntentFilter("android.intent.action.SCREEN_ON"));
+		registerReceiver(receiver, new IntentFilter("action_lock"));
+		registerReceiver(receiver, new IntentFilter("action_vibrate"));
+		registerReceiver(receiver, new IntentFilter("action_toggle_floating_btn"));
+		registerReceiver(receiver, new IntentFilter("action_floating_button_on"));
+		registerReceiver(receiver, new IntentFilter("action_floating_button_off"));
+		registerReceiver(receiver, new IntentFilter("action_floating_button_size_changed"));
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// The intent is ignored, so a sticky restart with a null intent needs no handling.
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (overlay != null) {
+			overlay.removeFromWindow();
+		}
+
+		stopForeground(true);
+		unregisterReceiver(receiver);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration configuration) {
+		super.onConfigurationChanged(configuration);
+		if (overlay != null) {
+			// Despite its name, this is the longer screen side. A plain rotation only swaps width
+			// and height and leaves it unchanged, so only a real size change rescales the button.
+			int minSize = Math.max(FileUtil.getScreenWidth(), FileUtil.getScreenHeight());
+
+			// A maxScreenSize of 0 or less counts as unset and takes the plain realign path.
+			if (overlay.maxScreenSize > 0 && minSize != overlay.maxScreenSize) {
+				// Button size scales with the long side, e.g. 150 px at 1920 becomes 200 px at
+				// 2560. The cast truncates.
+				float percent = (float) minSize / (float) overlay.maxScreenSize;
+				int lastSize = (int) ((float) Prefs.getFloatingBtnSize() * percent);
+				Prefs.setFloatingBtnSize(lastSize);
+
+				// The old overlay leaves the window before its reference is dropped.
+				overlay.removeFromWindow();
+				overlay = null;
+				ensureOverlay();
+				overlay.realignAfterRotation();
+				overlay.maxScreenSize = minSize;
+			} else {
+				overlay.realignAfterRotation();
+				overlay.scheduleHide();
+			}
+		}
+	}
+
+	/**
+	 * Creates the overlay once and adds it only if not yet attached, so repeated calls never add
+	 * it twice. Without permission it returns false and leaves any existing overlay as it is.
+	 */
+	private boolean ensureOverlay() {
+		if (hasOverlayPermission()) {
+			if (overlay == null) {
+				overlay = new FloatingPanel(MainApp.getAppContext());
+			}
+
+			if (!overlay.addedToWindow) {
+				overlay.resetIcon();
+				overlay.addToWindow();
+			}
+
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	private static boolean hasOverlayPermission() {
+		boolean result = Prefs.isShowFloatingBtn();
+
+		if (VersionCheck.isAtLeast(23)) {
+			// canDrawOverlays exists only from API 23, so below that the preference alone decides.
+			result = result & Settings.canDrawOverlays(MainApp.getAppContext());
+		}
+
+		return result;
+	}
+
+	public static FloatingPanel getOverlay(LockService target) {
+		return target.overlay;
+	}
+
+	public static boolean startOverlay(LockService target) {
+		return target.ensureOverlay();
+	}
+}

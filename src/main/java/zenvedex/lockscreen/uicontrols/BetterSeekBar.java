@@ -1,0 +1,59 @@
+package zenvedex.lockscreen.uicontrols;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+
+import zenvedex.lockscreen.R;
+
+import unnamed.xg;
+
+public class BetterSeekBar extends xg {
+	private int lastValue;
+	private int viewId;
+
+	public BetterSeekBar(Context context) {
+		super(context);
+		applyColorFilter();
+	}
+
+	public BetterSeekBar(Context context, AttributeSet attr) {
+		super(context, attr);
+		applyColorFilter();
+	}
+
+	public BetterSeekBar(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
+		applyColorFilter();
+	}
+
+	private void applyColorFilter() {
+		// SRC_IN tints the progress drawable with colorActive2 while keeping its shape.
+		getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorActive2), PorterDuff.Mode.SRC_IN);
+	}
+
+	/**
+	 * getId and setId use only this field, which is 0 until set. The id the view is matched by in
+	 * lookups stays unchanged.
+	 */
+	@Override
+	public int getId() {
+		return viewId;
+	}
+
+	@Override
+	public void setId(int id) {
+		viewId = id;
+	}
+
+	/**
+	 * lastValue is only stored here for callers to read back.
+	 */
+	public int getLastValue() {
+		return lastValue;
+	}
+
+	public void setLastValue(int value) {
+		lastValue = value;
+	}
+}
