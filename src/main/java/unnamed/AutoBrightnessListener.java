@@ -17,7 +17,7 @@ final class AutoBrightnessListener implements CompoundButton.OnCheckedChangeList
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The manual slider is disabled while auto brightness is on.
         panel.brightnessSeek.setEnabled(!isChecked);
-        FloatingPanel.resetIdleTimer(panel);
+        FloatingPanel.resetIdleTime(panel);
         try {
             // From API 23, writing system settings needs WRITE_SETTINGS. Without it the panel
             // collapses and the mode is left unchanged, though the switch stays flipped.

@@ -15,7 +15,7 @@ final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        FloatingPanel.resetIdleTimer(panel);
+        FloatingPanel.resetIdleTime(panel);
         // Progress is written unchanged, so the bar's range sets the brightness values written.
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
     }

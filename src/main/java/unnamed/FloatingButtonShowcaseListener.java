@@ -3,10 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 import zenvedex.lockscreen.ActMain;
 import zenvedex.lockscreen.application.MainApp;
 
-final class FloatingButtonShowcaseListener extends ShowcaseListenerAdapter {
+final class FloatingButtonShowcaseListener extends TapTargetView.Listener {
     final FloatingButtonShowcaseRunnable owner;
 
     FloatingButtonShowcaseListener(FloatingButtonShowcaseRunnable runnable) {
@@ -15,15 +17,15 @@ final class FloatingButtonShowcaseListener extends ShowcaseListenerAdapter {
     }
 
     @Override
-    public final void onShowcaseClick(Showcase showcase) {
-        super.onShowcaseClick(showcase);
+    public final void onTargetClick(TapTargetView view) {
+        super.onTargetClick(view);
         // Tapping the highlight flips the floating-button switch, just as tapping its row does.
         ActMain.getFloatingButtonSwitch(owner.activity).setChecked(!ActMain.getFloatingButtonSwitch(owner.activity).isChecked());
     }
 
     @Override
-    public final void onShowcaseDismiss(Showcase showcase, boolean isToast) {
-        super.onShowcaseDismiss(showcase, isToast);
+    public final void onTargetDismissed(TapTargetView view, boolean userInitiated) {
+        super.onTargetDismissed(view, userInitiated);
         // Any dismissal writes "showFloatingBtnShowcase" = false directly to the "lockscreen"
         // preferences. apply() saves to disk asynchronously.
         SharedPreferences pref = MainApp.getAppContext().getSharedPreferences

@@ -3,14 +3,14 @@ package unnamed;
 import zenvedex.lockscreen.R;
 
 public final class FloatingItem {
-    public int key;
+    public int action;
     public int iconRes;
     public String label;
     public boolean enabled;
     public String description;
 
     /**
-     * Defaults: launcher icon, empty label, enabled, key 0; description stays null.
+     * Defaults: launcher icon, empty label, enabled, action 0; description stays null.
      */
     public FloatingItem() {
         iconRes = R.mipmap.ic_launcher;

@@ -209,7 +209,7 @@ public final class FloatingPanel extends View {
                 R.layout.layout_floating_panel, null);
         panelRoot = panelLayout.findViewById(R.id.root);
         panelRoot.setVisibility(View.GONE);
-        panelRoot.setOnClickListener(new PanelRootClickListener(this));
+        panelRoot.setOnClickListener(new PanelOnClickListener(this));
         panel = panelLayout.findViewById(R.id.vPanel);
         panel.getLayoutParams().width = panelSize;
         panel.getLayoutParams().height = panelSize;
@@ -231,8 +231,8 @@ public final class FloatingPanel extends View {
         bluetoothIcon = (ImageView) panelLayout.findViewById(R.id.imvBluetooth);
         ((LinearLayout.LayoutParams) bluetoothIcon.getLayoutParams()).setMargins(0, 0, toggleSpacing, 0);
         ImageView flashlightIcon = (ImageView) panelLayout.findViewById(R.id.imvFlashlight);
-        ToggleClickListener toggleClickListener = new ToggleClickListener(this);
-        ToggleLongClickListener toggleLongClickListener = new ToggleLongClickListener(this);
+        QuickToggleClickListener toggleClickListener = new QuickToggleClickListener(this);
+        QuickToggleLongClickListener toggleLongClickListener = new QuickToggleLongClickListener(this);
         wifiIcon.setOnClickListener(toggleClickListener);
         wifiIcon.setOnLongClickListener(toggleLongClickListener);
         rotationIcon.setOnClickListener(toggleClickListener);
@@ -242,13 +242,13 @@ public final class FloatingPanel extends View {
         flashlightIcon.setOnClickListener(toggleClickListener);
         // The icon only looks disabled; the click still reaches toggleFlashlight, which shows a
         // toast in these cases.
-        if (!getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash") || !ApiUtil.isAtLeast(23)) {
+        if (!getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash") || !VersionCheck.isAtLeast(23)) {
             flashlightIcon.setColorFilter(getResources().getColor(R.color.white_20_solid));
             flashlightIcon.setBackgroundResource(R.drawable.bg_toggle_btn_disable);
         }
         // Gravity 51 is top-left, so x and y are pixel offsets from the top-left corner. The snap
         // math relies on this.
-        panelParams = new WindowManager.LayoutParams(-1, -1, ApiUtil.isAtLeast(26) ? 2038 : 2003, 8, -3);
+        panelParams = new WindowManager.LayoutParams(-1, -1, VersionCheck.isAtLeast(26) ? 2038 : 2003, 8, -3);
         panelParams.gravity = 51;
         panelParams.y = 0;
         panelParams.x = 0;
@@ -258,27 +258,27 @@ public final class FloatingPanel extends View {
         mediaSeek = (BetterSeekBar) panelLayout.findViewById(R.id.sbMediaVol);
         alarmSeek = (BetterSeekBar) panelLayout.findViewById(R.id.sbAlarmVol);
         callSeek = (BetterSeekBar) panelLayout.findViewById(R.id.sbCallVol);
-        panelLayout.findViewById(R.id.imvPanelVolBack).setOnClickListener(new VolumeBackClickListener(this));
+        panelLayout.findViewById(R.id.imvPanelVolBack).setOnClickListener(new PanelActionClickListener(this));
         brightnessPanel = panelLayout.findViewById(R.id.vPanelBrightness);
         brightnessPanel.setVisibility(View.GONE);
-        panelLayout.findViewById(R.id.vAutoBrightness).setOnClickListener(new AutoBrightnessClickListener(this));
+        panelLayout.findViewById(R.id.vAutoBrightness).setOnClickListener(new CheckToggleClickListener(this));
         autoBrightnessSwitch = (SwitchCompat) panelLayout.findViewById(R.id.sAutoBrightness);
         brightnessSeek = (BetterSeekBar) panelLayout.findViewById(R.id.sbBrightness);
-        if (ApiUtil.isAtLeast(21)) {
+        if (VersionCheck.isAtLeast(21)) {
             brightnessSeek.setThumb(getResources().getDrawable(R.drawable.ic_brightness_black_24dp));
         }
         // Matches the 0..255 clamp in refreshBrightness.
         brightnessSeek.setMax(255);
         panelLayout.findViewById(R.id.imvPanelBrightnessBack).getLayoutParams().width = halfInnerSize;
-        panelLayout.findViewById(R.id.imvPanelBrightnessBack).setOnClickListener(new BrightnessBackClickListener(this));
+        panelLayout.findViewById(R.id.imvPanelBrightnessBack).setOnClickListener(new PanelFooterClickListener(this));
         panelLayout.findViewById(R.id.imvPanelBrightnessReset).getLayoutParams().width = halfInnerSize;
-        panelLayout.findViewById(R.id.imvPanelBrightnessReset).setOnClickListener(new BrightnessResetClickListener(this));
+        panelLayout.findViewById(R.id.imvPanelBrightnessReset).setOnClickListener(new BrightnessClickListener(this));
         floatingIcon = (FloatingIconImageView) buttonLayout.findViewById(R.id.imvFloatingBtn);
         // This must run before getMaxX and snapToEdge, because floatingSize is 0 until it is set.
         updateFloatingSize();
         floatingRoot = buttonLayout.findViewById(R.id.root);
-        floatingRoot.setOnTouchListener(new FloatingButtonTouchListener(this));
-        floatingParams = new WindowManager.LayoutParams(-2, -2, ApiUtil.isAtLeast(26) ? 2038 : 2003, 8, -3);
+        floatingRoot.setOnTouchListener(new FloatingPanelTouchListener(this));
+        floatingParams = new WindowManager.LayoutParams(-2, -2, VersionCheck.isAtLeast(26) ? 2038 : 2003, 8, -3);
         floatingParams.gravity = 51;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         maxScreenSide = Math.max(FileUtil.getScreenWidth(), FileUtil.getScreenHeight());
@@ -330,7 +330,7 @@ public final class FloatingPanel extends View {
         items.add(brightnessItem);
         // Screenshot needs API 21. Older devices get recent apps instead, so the grid always holds
         // six items.
-        if (ApiUtil.isAtLeast(21)) {
+        if (VersionCheck.isAtLeast(21)) {
             items.add(screenshotItem);
         } else {
             items.add(recentAppsItem);
@@ -342,7 +342,7 @@ public final class FloatingPanel extends View {
         // The copy constructor copies the list, not the items. Changes made to ringerItem in
         // refreshToggles therefore reach the adapter.
         itemAdapter.items = new ArrayList<>(items);
-        itemAdapter.listener = new FunctionClickListener(this);
+        itemAdapter.listener = new QuickActionListener(this);
         functionGrid.setAdapter(itemAdapter);
     }
 
@@ -724,7 +724,7 @@ public final class FloatingPanel extends View {
             }
             // Without write permission, the panel closes and the settings screen opens instead.
             // The toggle is not applied, so the user has to tap again after granting.
-            if (ApiUtil.isAtLeast(23) && !Settings.System.canWrite(context)) {
+            if (VersionCheck.isAtLeast(23) && !Settings.System.canWrite(context)) {
                 floatingPanel.collapse(true);
                 floatingPanel.requestWriteSettings();
                 return;
@@ -748,7 +748,7 @@ public final class FloatingPanel extends View {
             return;
         }
         try {
-            if (ApiUtil.isAtLeast(23)) {
+            if (VersionCheck.isAtLeast(23)) {
                 // The flag is flipped before the camera call and is never read back from the
                 // system. Only the first camera id is used; an empty list throws and is caught
                 // below.
@@ -768,18 +768,18 @@ public final class FloatingPanel extends View {
     static void showBrightnessPanel(FloatingPanel floatingPanel) {
         Context context = floatingPanel.getContext();
         if (context != null) {
-            if (ApiUtil.isAtLeast(23) && !Settings.System.canWrite(context)) {
+            if (VersionCheck.isAtLeast(23) && !Settings.System.canWrite(context)) {
                 floatingPanel.collapse(true);
                 floatingPanel.requestWriteSettings();
                 return;
             }
             // The current values are loaded before this call's listeners are attached.
             floatingPanel.refreshBrightness();
-            floatingPanel.autoBrightnessSwitch.setOnCheckedChangeListener(new AutoBrightnessCheckedListener(floatingPanel, context));
+            floatingPanel.autoBrightnessSwitch.setOnCheckedChangeListener(new AutoBrightnessListener(floatingPanel, context));
             floatingPanel.toggleButtons.setVisibility(View.GONE);
             floatingPanel.functionGrid.setVisibility(View.GONE);
             floatingPanel.brightnessPanel.setVisibility(View.VISIBLE);
-            floatingPanel.brightnessSeek.setOnSeekBarChangeListener(new BrightnessSeekListener(floatingPanel, context));
+            floatingPanel.brightnessSeek.setOnSeekBarChangeListener(new BrightnessSeekBarListener(floatingPanel, context));
         }
     }
 
@@ -791,7 +791,7 @@ public final class FloatingPanel extends View {
         floatingPanel.toggleButtons.setVisibility(View.GONE);
         floatingPanel.functionGrid.setVisibility(View.GONE);
         floatingPanel.volumePanel.setVisibility(View.VISIBLE);
-        VolumeSeekListener volumeSeekListener = new VolumeSeekListener(floatingPanel);
+        VolumeSeekBarListener volumeSeekListener = new VolumeSeekBarListener(floatingPanel);
         floatingPanel.mediaSeek.setId(3);
         floatingPanel.mediaSeek.setMax(floatingPanel.getAudioManager().getStreamMaxVolume(3));
         floatingPanel.mediaSeek.setOnSeekBarChangeListener(volumeSeekListener);

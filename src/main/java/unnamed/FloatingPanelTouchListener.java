@@ -32,7 +32,7 @@ final class FloatingPanelTouchListener implements View.OnTouchListener {
 				touchDownX = event.getRawX();
 				touchDownY = event.getRawY();
 
-				this.panel.resetIcon();
+				this.panel.cancelFade();
 				return true;
 
 			case MotionEvent.ACTION_UP:
@@ -45,9 +45,9 @@ final class FloatingPanelTouchListener implements View.OnTouchListener {
 				// A short movement counts as a tap, a longer one as a drag
 				if (Math.abs(diffX) < this.panel.panelMargin
 						&& Math.abs(diffY) < this.panel.panelMargin) {
-					this.panel.expandPanel();
+					this.panel.expand();
 				} else {
-					FloatingPanel.endDrag(this.panel);
+					FloatingPanel.snapToEdgeAnimated(this.panel);
 				}
 				return true;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import zenvedex.lockscreen.R;
 /**
  * Lists folders by path. Before setFolders is called it shows zero rows.
  */
-public final class FolderAdapter extends ItemAdapter<ItemViewHolder> {
+public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private ArrayList<StringPair> folders;
     /**
@@ -32,14 +33,14 @@ public final class FolderAdapter extends ItemAdapter<ItemViewHolder> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View view = inflater.inflate(R.layout.layout_row_folder, parent, false);
         return new FolderViewHolder(this, view, itemClickListener, (byte) 0);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StringPair folder = null;
         // An out-of-range position leaves the holder with whatever it was last bound to.
         if (folders != null && position >= 0 && position < folders.size()) {

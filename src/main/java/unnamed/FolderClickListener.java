@@ -1,26 +1,31 @@
 package unnamed;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-final class FolderClickListener implements View.OnClickListener {
-    final FolderViewHolder holder;
-    final FileEntryListener listener;
-    final FolderAdapter adapter;
+import zenvedex.lockscreen.ActFolderChooser;
 
-    FolderClickListener(FolderViewHolder holder, FolderAdapter adapter, FileEntryListener listener){
-        this.holder=holder;
-        this.adapter=adapter;
-        this.listener=listener;
+/**
+ * Opens the picked folder. The scroll position of the folder being left is kept, so that going
+ * back up shows it where it was.
+ */
+public final class FolderClickListener implements FileEntryListener {
+    final ActFolderChooser chooser;
+
+    public FolderClickListener(ActFolderChooser chooser) {
+        this.chooser = chooser;
     }
 
-    /**
-     * Reports the folder and position from the last bind. The folder is still null if the holder
-     * was never bound, and clicks are ignored when there is no listener.
-     */
     @Override
-    public void onClick(View view) {
-        if (listener != null) {
-            listener.onFileSelected(holder.folder, holder.position);
-        }
+    public void onFileSelected(StringPair obj, int position) {
+        LinearLayoutManager layoutManager = ActFolderChooser.getLayoutManager(chooser);
+        int first = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(first);
+        IntPair state = new IntPair(first, firstView == null ? 0 : firstView.getTop());
+        ActFolderChooser.getScrollStates(chooser).put(ActFolderChooser.getCurrentPath(chooser), state);
+
+        // displayName holds the folder's full path, path only its name.
+        ActFolderChooser.setCurrentPath(chooser, obj.displayName);
+        ActFolderChooser.reloadDirectory(chooser);
     }
 }

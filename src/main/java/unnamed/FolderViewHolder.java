@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,7 @@ import zenvedex.lockscreen.R;
 /**
  * Remembers the folder and position from the last bind, so that a click can report them.
  */
-final class FolderViewHolder extends ItemViewHolder {
+final class FolderViewHolder extends RecyclerView.ViewHolder {
     final FolderAdapter adapter;
     private View rootView;
     TextView nameView;
@@ -25,6 +26,6 @@ final class FolderViewHolder extends ItemViewHolder {
         rootView = view.findViewById(R.id.root);
         nameView = (TextView) view.findViewById(R.id.tvFolderName);
         // The listener is fixed here for the whole life of this holder.
-        rootView.setOnClickListener(new FolderClickListener(this, adapter, listener));
+        rootView.setOnClickListener(new FolderRowClickListener(this, adapter, listener));
     }
 }

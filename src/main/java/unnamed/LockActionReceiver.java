@@ -39,15 +39,15 @@ public final class LockActionReceiver extends BroadcastReceiver {
 
             case "action_floating_button_size_changed":
                 if (LockService.getOverlay(service) != null)
-                    LockService.getOverlay(service).updateSize();
+                    LockService.getOverlay(service).updateFloatingSize();
                 break;
 
             case Intent.ACTION_SCREEN_ON:
                 // Reset runs only for an overlay that is currently attached and reports it needs
                 // one.
-                if (LockService.getOverlay(service) != null && LockService.getOverlay(service).addedToWindow && LockService.getOverlay(service).needsReset()) {
-                    LockService.getOverlay(service).reset();
-                    LockService.getOverlay(service).scheduleHide();
+                if (LockService.getOverlay(service) != null && LockService.getOverlay(service).addedToWindow && LockService.getOverlay(service).isFloatingButtonVisible()) {
+                    LockService.getOverlay(service).cancelFade();
+                    LockService.getOverlay(service).scheduleFade();
                 }
                 break;
 
@@ -58,7 +58,7 @@ public final class LockActionReceiver extends BroadcastReceiver {
                 if (LockService.getOverlay(service) == null || !LockService.getOverlay(service).addedToWindow) {
                     // When the overlay is skipped, only the preference is saved and no overlay is
                     // started.
-                    if (FileUtil.shouldSkipOverlay()) {
+                    if (FileUtil.isInAppMode()) {
                         Prefs.setShowFloatingBtn(true);
                     } else {
                         Prefs.setShowFloatingBtn(true);
@@ -85,7 +85,7 @@ public final class LockActionReceiver extends BroadcastReceiver {
                     // The preference is switched off even when the overlay is skipped.
                     Prefs.setShowFloatingBtn(false);
 
-                    if (!FileUtil.shouldSkipOverlay()) {
+                    if (!FileUtil.isInAppMode()) {
                         LockService.getOverlay(service).collapse(false);
                         LockService.getOverlay(service).removeFromWindow();
                         DisplayUtil.showToast(context, R.string.str_toast_floating_btn_off);

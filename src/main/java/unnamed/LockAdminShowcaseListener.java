@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 import zenvedex.lockscreen.ActMain;
 
-final class LockAdminShowcaseListener extends ShowcaseListenerAdapter {
+final class LockAdminShowcaseListener extends TapTargetView.Listener {
     final LockAdminShowcaseRunnable owner;
 
     LockAdminShowcaseListener(LockAdminShowcaseRunnable runnable) {
@@ -11,16 +13,16 @@ final class LockAdminShowcaseListener extends ShowcaseListenerAdapter {
     }
 
     @Override
-    public final void onShowcaseClick(Showcase showcase) {
-        super.onShowcaseClick(showcase);
+    public final void onTargetClick(TapTargetView view) {
+        super.onTargetClick(view);
         // Tapping the highlight flips the lock switch, just as tapping its row does.
         ActMain.getLockSwitch(owner.activity).setChecked(!ActMain.getLockSwitch(owner.activity).isChecked());
     }
 
     @Override
-    public final void onShowcaseDismiss(Showcase showcase, boolean isToast) {
-        super.onShowcaseDismiss(showcase, isToast);
-        // Any dismissal, toast or not, clears the admin-showcase preference.
+    public final void onTargetDismissed(TapTargetView view, boolean userInitiated) {
+        super.onTargetDismissed(view, userInitiated);
+        // Any dismissal, by the user or not, clears the admin-showcase preference.
         Prefs.setAdminShowcase(false);
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Typeface;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 import zenvedex.lockscreen.ActMain;
 import zenvedex.lockscreen.R;
 
@@ -20,22 +23,20 @@ public final class LockAdminShowcaseRunnable implements Runnable {
     public final void run() {
         // Skipped once the activity is finishing, because the showcase needs a live window.
         if (!activity.isFinishing()) {
-            ShowcaseConfig config = ShowcaseConfig
-                    .create(ActMain.getLockSwitch(activity),
+            TapTarget config = TapTarget
+                    .forView(ActMain.getLockSwitch(activity),
                             activity.getString(R.string.str_main_text_lock_admin),
                             activity.getString(R.string.str_admin_mode_required));
-            config.backgroundColorRes = R.color.colorActive2;
-            config.highlightColorRes = R.color.colorActive;
-            config.titleColorRes = R.color.white;
-            // Settings made after this line go on the object that withTypeface returns, so they
-            // must stay after this call.
-            ShowcaseConfig styledConfig = config.withTypeface(Typeface.SANS_SERIF);
-            styledConfig.descriptionColorRes = R.color.white;
-            styledConfig.descriptionTextSize = 13;
-            styledConfig.enableAutoText = false;
-            styledConfig.showDismissOnClick = true;
-            styledConfig.showBackgroundOverlay = true;
-            Showcase.show(activity, styledConfig, new LockAdminShowcaseListener(this));
+            config.outerCircleColor(R.color.colorActive2);
+            config.targetCircleColor(R.color.colorActive);
+            config.titleTextColor(R.color.white);
+            TapTarget styledConfig = config.textTypeface(Typeface.SANS_SERIF);
+            styledConfig.descriptionTextColor(R.color.white);
+            styledConfig.descriptionTextSize(13);
+            styledConfig.tintTarget(false);
+            styledConfig.cancelable(true);
+            styledConfig.drawShadow(true);
+            TapTargetView.showFor(activity, styledConfig, new LockAdminShowcaseListener(this));
         }
     }
 }

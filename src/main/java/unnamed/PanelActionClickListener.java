@@ -12,6 +12,6 @@ final class PanelActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the panel.
-        panel.expandPanel();
+        panel.expand();
     }
 }

@@ -16,9 +16,9 @@ final class PanelAnimationEndListener extends AnimatorListenerAdapter {
         // Clears every listener so reusing the shared animator doesn't re-run these callbacks.
         panel.animator.removeAllUpdateListeners();
         panel.animator.removeAllListeners();
-        FloatingPanel.clearAnimation(panel);
-        FloatingPanel.finishAnimation(panel);
+        FloatingPanel.clearAnimator(panel);
+        FloatingPanel.clearAnimating(panel);
         // The hide countdown restarts only after the animation state is cleared.
-        panel.scheduleHide();
+        panel.scheduleFade();
     }
 }

@@ -18,8 +18,8 @@ final class PanelAutoHideTask extends TimerTask {
 
     @Override
     public final void run() {
-        FloatingPanel.cancelIdleTimer(panel);
-        FloatingPanel.updateCountdown(panel);
+        FloatingPanel.markTimerScheduled(panel);
+        FloatingPanel.addIdleSecond(panel);
         // When idleMillis reaches 30000 the timer stops and collapse is posted to the main thread.
         if (30000L - panel.idleMillis == 0L) {
             panel.stopTimer();

@@ -12,6 +12,6 @@ final class PanelFooterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Same action as the panel's action button: open the panel.
-        panel.expandPanel();
+        panel.expand();
     }
 }

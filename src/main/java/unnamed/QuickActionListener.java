@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.StatFs;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import zenvedex.lockscreen.R;
 import zenvedex.lockscreen.application.MainApp;
 
 /**
- * Dispatches taps on panel items by item.key. A null item or an unknown key does nothing beyond
+ * Dispatches taps on panel items by item.action. A null item or an unknown action does nothing beyond
  * cancelling auto-hide.
  */
 final class QuickActionListener implements FloatingItemListener {
@@ -31,13 +32,13 @@ final class QuickActionListener implements FloatingItemListener {
 	@Override
 	public final void onFuncItemClick(FloatingItem item) {
 		// This runs for every tap, including a null item or an unknown key.
-		FloatingPanel.cancelAutoHide(this.panel);
+		FloatingPanel.resetIdleTime(this.panel);
 
 		// Lock, ringer, recent apps, home and screenshot end with collapse(true). Rotation,
 		// brightness, volume, bluetooth and flashlight leave the panel as it is.
 		boolean needToCollapse = false;
 		if (item != null) {
-			switch (item.key) {
+			switch (item.action) {
 				case 7: // lock screen
 					// getInstance is called for its side effect: it fills the static policy
 					// manager and admin component that lockScreen reads.
@@ -132,13 +133,13 @@ final class QuickActionListener implements FloatingItemListener {
 					// From API 23, without storage write permission no screenshot is taken.
 					// Instead permission is requested, by broadcast in app mode or by a stored
 					// flag otherwise.
-					if (VersionCheck.isAtLeast(23) && PermissionCompat.checkSelfPermission(this.panel.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+					if (VersionCheck.isAtLeast(23) && ContextCompat.checkSelfPermission(this.panel.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 						// need to request SD permission
 						if (FileUtil.isInAppMode()) {
 							Intent intent = new Intent("action_inapp_write_sd_permission_request");
 							this.panel.getContext().sendBroadcast(intent);
 						} else {
-							FileUtil.putActionFlag(this.panel.getContext(), "action_permission", true);
+							FileUtil.startAction(this.panel.getContext(), "action_permission", true);
 						}
 					} else {
 						boolean hasSpace = false;
@@ -189,7 +190,7 @@ final class QuickActionListener implements FloatingItemListener {
 		if (item != null) {
 			// Only the home item (key 8) has a long-press action. Outside app mode it also reopens
 			// the main activity in a fresh task.
-			if (item.key == 8) {
+			if (item.action == 8) {
 				this.panel.collapse(true);
 
 				if (!FileUtil.isInAppMode()) {

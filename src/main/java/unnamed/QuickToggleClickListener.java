@@ -17,7 +17,7 @@ final class QuickToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Every toggle tap restarts the idle countdown.
-        FloatingPanel.resetIdleTimer(panel);
+        FloatingPanel.resetIdleTime(panel);
         switch (v.getId()) {
             case R.id.imvWifi:
                 // Taken from the application context, so the service isn't bound to the panel's
@@ -39,7 +39,7 @@ final class QuickToggleClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.imvRotation:
-                FloatingPanel.toggleAutoRotation(panel);
+                FloatingPanel.toggleRotation(panel);
                 AnalyticsLogger.logSelectContent(panel.getContext(), "ID_EVENT_FF_ITEM", "ID_EVENT_FF_ITEM", "ID_FF_ROTATION");
                 break;
 

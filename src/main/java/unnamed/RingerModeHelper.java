@@ -71,7 +71,7 @@ public class RingerModeHelper {
         if (modeChange == AudioManager.RINGER_MODE_NORMAL) {
             modeChange = AudioManager.RINGER_MODE_VIBRATE;
             audioManager.setRingerMode(modeChange);
-            SystemUiHelper.hapticFeedback();
+            SystemUiHelper.vibrate();
             AnalyticsLogger.logSelectContent(MainApp.getAppContext(), "ID_EVENT_APP",
                     "ID_EVENT_APP", eventType);
             DisplayUtil.showToast(MainApp.getAppContext(), R.string.str_toast_vibrate_mode_on);

@@ -35,7 +35,7 @@ public final class ScreenshotPagerAdapter extends FragmentStatePagerAdapter {
             // A new fragment on each call; the pager may call this again for a page it destroyed,
             // and that copy does not animate.
             WelcomeFragment fragment = new WelcomeFragment();
-            fragment.item = item;
+            fragment.screenshotInfo = item;
             fragment.scaleOption = (position == 0 ? -1 : 0);
             fragment.animateOnStart = false;
             if (firstPending && position == 0) {

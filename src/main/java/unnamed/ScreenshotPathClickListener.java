@@ -3,6 +3,7 @@ package unnamed;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import zenvedex.lockscreen.ActFolderChooser;
@@ -19,7 +20,7 @@ public final class ScreenshotPathClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View vw) {
         // Without write access, a permission flow starts instead of the folder chooser.
-        if (PermissionCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             FileUtil.startAction(activity, "action_permission", false);
         } else {

@@ -90,7 +90,7 @@ public final class ScreenshotSaver implements ImageReader.OnImageAvailableListen
                     // mkdir creates only the last path segment. On failure the user sees an error,
                     // and the finally block still stops the projection.
                     if (!dirFile.mkdir()) {
-                        DisplayUtil.showMessage(screenshot, R.string.str_err_take_screenshot);
+                        DisplayUtil.showToast(screenshot, R.string.str_err_take_screenshot);
                         return;
                     }
                 }
@@ -117,7 +117,7 @@ public final class ScreenshotSaver implements ImageReader.OnImageAvailableListen
                         String editPath = (pos > 0) ? (currentPath.substring(0, pos) + "_edited" + currentPath.substring(pos)) : (currentPath+"_edited");
 
                         // Opening the screenshot file
-                        Uri imageUri = FileUtil.getUri(currentPath, false, true);
+                        Uri imageUri = FileUtil.getFileUri(currentPath, false, true);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
     public final void onClick(View vw) {
         // Below M this permission is granted at install time, so the picker opens directly.
         if (VersionCheck.isAtLeast(Build.VERSION_CODES.M) &&
-                PermissionCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             // When the system asks for a rationale, explain first. The result of request code 100
             // arrives in the activity's permission callback.

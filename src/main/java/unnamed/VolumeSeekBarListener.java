@@ -17,7 +17,7 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Any progress change, from the user or code, restarts the idle countdown.
-        FloatingPanel.resetIdleTimer(panel);
+        FloatingPanel.resetIdleTime(panel);
     }
 
     @Override

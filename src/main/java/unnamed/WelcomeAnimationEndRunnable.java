@@ -18,13 +18,13 @@ final class WelcomeAnimationEndRunnable implements Runnable {
         // The page indicator is attached only when the pager actually has an adapter.
         if (ActWelcome.getViewPager(listener.welcome).getAdapter() != null) {
             ActWelcome.getPageIndicator(listener.welcome).setViewPager(ActWelcome.getViewPager(listener.welcome));
-            AnimUtil.playAnimation(ActWelcome.getPageIndicator(listener.welcome), R.anim.fadein);
+            AnimUtil.startAnimation(ActWelcome.getPageIndicator(listener.welcome), R.anim.fadein);
         }
         // Assumes at least one page exists, because get(0) throws on an empty list.
         ActWelcome.getTitleView(listener.welcome).setText(ActWelcome.getPages(listener.welcome).get(0).tag);
-        AnimUtil.playAnimation(ActWelcome.getTitleView(listener.welcome), R.anim.fadein);
+        AnimUtil.startAnimation(ActWelcome.getTitleView(listener.welcome), R.anim.fadein);
         ActWelcome.getDescView(listener.welcome).setText(ActWelcome.getPages(listener.welcome).get(0).title);
-        AnimUtil.playAnimation(ActWelcome.getDescView(listener.welcome), R.anim.fadein);
-        AnimUtil.playAnimation(ActWelcome.getDoneButton(listener.welcome), R.anim.fadein);
+        AnimUtil.startAnimation(ActWelcome.getDescView(listener.welcome), R.anim.fadein);
+        AnimUtil.startAnimation(ActWelcome.getDoneButton(listener.welcome), R.anim.fadein);
     }
 }

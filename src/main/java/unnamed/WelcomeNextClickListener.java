@@ -29,7 +29,7 @@ public final class WelcomeNextClickListener implements View.OnClickListener {
             // The main screen is started only while the welcome flag is still set. Otherwise this
             // activity just finishes.
             if (Prefs.isWelcomeScreen()) {
-                FileUtil.initDefaults();
+                FileUtil.init();
                 Intent intent = new Intent(welcomeActivity, ActMain.class);
                 welcomeActivity.startActivity(intent);
             }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import zenvedex.lockscreen.ActWelcome;
 import zenvedex.lockscreen.R;
 
-public final class WelcomePageChangeListener implements PageChangeListener {
+public final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     final ActWelcome welcome;
 
     public WelcomePageChangeListener(ActWelcome activity){

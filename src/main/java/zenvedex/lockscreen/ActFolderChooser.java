@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -32,7 +33,6 @@ import unnamed.FolderAdapter;
 import unnamed.FolderClickListener;
 import unnamed.FolderComparator;
 import unnamed.IntPair;
-import unnamed.PermissionCompat;
 import unnamed.PrevDirClickListener;
 import unnamed.SnackbarActionListener;
 import unnamed.StringPair;
@@ -111,7 +111,7 @@ public class ActFolderChooser extends BaseActivity {
         adapter = new FolderAdapter(this);
         adapter.itemClickListener = new FolderClickListener(this);
 
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(this);
 
         RecyclerView folderListView = (RecyclerView) findViewById(R.id.rvFolderList);
         folderListView.setLayoutManager(layoutManager);
@@ -143,7 +143,7 @@ public class ActFolderChooser extends BaseActivity {
         super.onResume();
 
         // Checked on every resume, so revoking storage permission while away closes the chooser.
-        if (PermissionCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             finish();
         }
     }
@@ -240,7 +240,7 @@ public class ActFolderChooser extends BaseActivity {
             currentPathView.setText(currentPath);
 
             adapter.setFolders(dirItems);
-            adapter.e.a();
+            adapter.notifyDataSetChanged();
 
             setLoading(false);
 

@@ -67,7 +67,7 @@ public class ActLock extends Activity {
                         }
 
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-                        SystemUiHelper.onRingerModeChanged();
+                        SystemUiHelper.vibrate();
                         DisplayUtil.showToast(MainApp.getAppContext(), R.string.str_toast_vibrate_mode_on);
 
                         AnalyticsLogger.logSelectContent(MainApp.getAppContext(), "ID_EVENT_APP", "ID_EVENT_APP", "ID_APP_RINGER_SHORTCUT");

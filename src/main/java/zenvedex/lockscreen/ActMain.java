@@ -158,7 +158,7 @@ public class ActMain extends BaseActivity {
 		screenshotFormatText = findViewById(R.id.tvScreenshotFormat); // 스크린샷 포멧 표기(라벨)
 		screenshotPathText = findViewById(R.id.tvScreenshotPath); // 스크린샷 폴더 경로 표기(라벨)
 
-		String path = FileUtil.getScreenshotPath(false);
+		String path = FileUtil.getScreenshotDir(false);
 		// An empty stored path falls back to the default path label; the label is shown but
 		// nothing is saved.
 		if (TextUtils.isEmpty(path)) {
@@ -170,7 +170,7 @@ public class ActMain extends BaseActivity {
 		updateScreenshotFormatText(); // 저장된 스크린샷 포멧 불러와서 표기(라벨)
 
 		// 롤리팝 미만 버전에서는 스크린샷 설정 숨김
-		if (!VersionCheck.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+		if (!VersionCheck.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
 			// MediaProjection, which screenshots need, only exists from API 21, so the whole
 			// section and its dividers are hidden below that.
 			layoutSsQuality.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class ActMain extends BaseActivity {
 		vibrateIcon = findViewById(R.id.imvVibrate);
 
 		// 현재 소리모드 표시
-		updateRingMode(RingerModeHelper.getInstance().getRingerMode());
+		updateRingMode(RingerModeHelper.getInstance().getRingerMode2());
 
 		findViewById(R.id.layoutVibrateMode).setOnClickListener(new RingerSettingsClickListener(this));
 		findViewById(R.id.layoutShortcutVibrate).setOnClickListener(new VibrateShortcutClickListener(this));
@@ -235,7 +235,7 @@ public class ActMain extends BaseActivity {
 		// The row is hidden by default because notification policy access only exists from API 23.
 		layoutDndAccess.setVisibility(View.GONE);
 		dndAccessValueText = findViewById(R.id.tvDndAccessValue);
-		if (VersionCheck.isSdkAtLeast(Build.VERSION_CODES.M)) {
+		if (VersionCheck.isAtLeast(Build.VERSION_CODES.M)) {
 			layoutDndAccess.setVisibility(View.VISIBLE);
 			layoutDndAccess.setOnClickListener(new NotificationPolicyClickListener(this));
 		}
@@ -329,7 +329,7 @@ public class ActMain extends BaseActivity {
 		// The switch is shown on only when the preference is set and, on API 23+, overlay
 		// permission is still granted.
 		boolean fButton = Prefs.isShowFloatingBtn();
-		if (VersionCheck.isSdkAtLeast(Build.VERSION_CODES.M)) { // 플로우팅 버튼 설정 정보
+		if (VersionCheck.isAtLeast(Build.VERSION_CODES.M)) { // 플로우팅 버튼 설정 정보
 			fButton &= Settings.canDrawOverlays(this);
 		}
 
@@ -429,7 +429,7 @@ public class ActMain extends BaseActivity {
 			// The result code is ignored here; only the actual overlay permission decides. Below
 			// API 23, canDraw stays false.
 			boolean canDraw = false;
-			if (VersionCheck.isSdkAtLeast(Build.VERSION_CODES.M)) {
+			if (VersionCheck.isAtLeast(Build.VERSION_CODES.M)) {
 				canDraw = Settings.canDrawOverlays(MainApp.getAppContext());
 			}
 
@@ -683,11 +683,11 @@ public class ActMain extends BaseActivity {
 		// 6688.
 		boolean canDraw = false;
 
-		if (VersionCheck.isSdkAtLeast(Build.VERSION_CODES.M)) { // 플로팅 버튼은 필요한 권한이 있는 경우에만 활성화 가능
+		if (VersionCheck.isAtLeast(Build.VERSION_CODES.M)) { // 플로팅 버튼은 필요한 권한이 있는 경우에만 활성화 가능
 			canDraw = Settings.canDrawOverlays(act);
 		}
 
-		if (VersionCheck.isSdkAtLeast(Build.VERSION_CODES.M) && !canDraw) {
+		if (VersionCheck.isAtLeast(Build.VERSION_CODES.M) && !canDraw) {
 			Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,  Uri.parse("package:" + act.getPackageName()));
 			act.startActivityForResult(intent, 6688);
 		} else {

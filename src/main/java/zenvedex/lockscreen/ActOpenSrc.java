@@ -10,7 +10,7 @@ public class ActOpenSrc extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_opensrc);
-		initToolbar();
+		setupToolbar();
 		setToolbarTitle("Open Source Licenses");
 
 		// Loads the bundled license page from app assets; skipped if the layout has no such view.

@@ -101,7 +101,7 @@ public class ActScreenshot extends Activity {
 			// If either URI can't be built, an error toast is shown and the method returns without
 			// starting the cropper.
 			if (srcUri == null || destUri == null) {
-				DisplayUtil.showErrorToast(this, R.string.str_err_unknown);
+				DisplayUtil.showToast(this, R.string.str_err_unknown);
 				return;
 			}
 
@@ -157,8 +157,8 @@ public class ActScreenshot extends Activity {
 			}
 		} else if (requestCode == 8886) { // 이미지 자르기
 			if (resultCode == RESULT_OK) {
-				int croppedWidth = UCrop.getOutputImageWidth(data);
-				int croppedHeight = UCrop.getOutputImageHeight(data);
+				int croppedWidth = data.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, -1);
+				int croppedHeight = data.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, -1);
 				// A crop whose size equals screenWidth × screenHeight counts as unchanged, and
 				// deletion of editDestPath is broadcast instead.
 				if (croppedWidth != screenWidth || croppedHeight != screenHeight) {
@@ -168,7 +168,7 @@ public class ActScreenshot extends Activity {
 						MediaScannerConnection.scanFile(MainApp.getAppContext(), new String[]{editDestPath}, null, null);
 						Toast.makeText(this, getString(R.string.str_ss_edit_saved) + " " + editDestPath, Toast.LENGTH_LONG).show();
 					} else {
-						DisplayUtil.showErrorToast(this, R.string.str_err_screenshot_not_found);
+						DisplayUtil.showToast(this, R.string.str_err_screenshot_not_found);
 					}
 				} else {
 					Intent deleteIntent = new Intent("action_noti_delete_screenshot"); // 삭제 액션 호출

@@ -59,7 +59,7 @@ public class ActWelcome extends FragmentActivity {
 		// A limit of 3 with four pages keeps every page alive from any position, so swiping never
 		// rebuilds one.
 		viewPager.setOffscreenPageLimit(3);
-		viewPager.a(new WelcomePageChangeListener(this));
+		viewPager.addOnPageChangeListener(new WelcomePageChangeListener(this));
 		pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
 		pageIndicator.setAnimationType(aqn.WORM);
 		pageIndicator.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class ActWelcome extends FragmentActivity {
 		return target.footerDivider;
 	}
 
-	public static ArrayList getPages(ActWelcome target) {
+	public static ArrayList<PageItem> getPages(ActWelcome target) {
 		return target.pages;
 	}
 

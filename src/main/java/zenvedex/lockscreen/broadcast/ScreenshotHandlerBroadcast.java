@@ -19,7 +19,7 @@ public class ScreenshotHandlerBroadcast extends BroadcastReceiver {
 					String imgPath = intent.getStringExtra("path");
 					String dest = intent.getStringExtra("editPath");
 
-					if (FileUtil.isAppInForeground()) {
+					if (FileUtil.isInAppMode()) {
 						// In the foreground the paths go out in a new broadcast under different
 						// extra names. Otherwise the editor opens directly.
 						Intent out = new Intent("action_inapp_edit_screenshot");

@@ -73,11 +73,11 @@ public class LockService extends Service {
 			// and height and leaves it unchanged, so only a real size change rescales the button.
 			int minSize = Math.max(FileUtil.getScreenWidth(), FileUtil.getScreenHeight());
 
-			// A maxScreenSize of 0 or less counts as unset and takes the plain realign path.
-			if (overlay.maxScreenSize > 0 && minSize != overlay.maxScreenSize) {
+			// A maxScreenSide of 0 or less counts as unset and takes the plain realign path.
+			if (overlay.maxScreenSide > 0 && minSize != overlay.maxScreenSide) {
 				// Button size scales with the long side, e.g. 150 px at 1920 becomes 200 px at
 				// 2560. The cast truncates.
-				float percent = (float) minSize / (float) overlay.maxScreenSize;
+				float percent = (float) minSize / (float) overlay.maxScreenSide;
 				int lastSize = (int) ((float) Prefs.getFloatingBtnSize() * percent);
 				Prefs.setFloatingBtnSize(lastSize);
 
@@ -85,11 +85,11 @@ public class LockService extends Service {
 				overlay.removeFromWindow();
 				overlay = null;
 				ensureOverlay();
-				overlay.realignAfterRotation();
-				overlay.maxScreenSize = minSize;
+				overlay.adjustForRotation();
+				overlay.maxScreenSide = minSize;
 			} else {
-				overlay.realignAfterRotation();
-				overlay.scheduleHide();
+				overlay.adjustForRotation();
+				overlay.scheduleFade();
 			}
 		}
 	}
@@ -105,7 +105,7 @@ public class LockService extends Service {
 			}
 
 			if (!overlay.addedToWindow) {
-				overlay.resetIcon();
+				overlay.cancelFade();
 				overlay.addToWindow();
 			}
 

@@ -2,13 +2,12 @@ package zenvedex.lockscreen.uicontrols;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 
 import zenvedex.lockscreen.R;
 
-import unnamed.xg;
-
-public class BetterSeekBar extends xg {
+public class BetterSeekBar extends AppCompatSeekBar {
 	private int lastValue;
 	private int viewId;
 

@@ -3,15 +3,15 @@ package zenvedex.lockscreen.uicontrols;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import zenvedex.lockscreen.R;
 
 import unnamed.DisplayUtil;
 import unnamed.Prefs;
-import unnamed.xa;
 
-public class FloatingIconImageView extends xa {
+public class FloatingIconImageView extends AppCompatImageView {
 	private int innerRadius;
 	private int outerRadius;
 	private int center;

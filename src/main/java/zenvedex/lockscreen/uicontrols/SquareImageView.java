@@ -1,11 +1,10 @@
 package zenvedex.lockscreen.uicontrols;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import unnamed.xa;
-
-public class SquareImageView extends xa {
+public class SquareImageView extends AppCompatImageView {
 	public SquareImageView(Context context) {
 		super(context);
 	}

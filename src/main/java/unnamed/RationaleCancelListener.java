@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import zenvedex.lockscreen.ActLock;
+
+public final class RationaleCancelListener implements DialogInterface.OnClickListener {
+
+    final ActLock activity;
+
+    public RationaleCancelListener(ActLock actLock) {
+        activity = actLock;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        ActLock.callRestoreAndFinish(activity);
+    }
+}

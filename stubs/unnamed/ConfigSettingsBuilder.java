@@ -1,0 +1,10 @@
+// Stand-in for Firebase Remote Config's settings builder (obfuscated form used by the app).
+// This is a stand-in, not the vendor's code.
+package unnamed;
+
+public class ConfigSettingsBuilder {
+    public boolean developerModeEnabled;
+
+    public ConfigSettingsBuilder() {
+    }
+}
