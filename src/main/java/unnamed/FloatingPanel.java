@@ -637,18 +637,19 @@ public final class FloatingPanel extends View {
         // If x sits on a side edge of the old orientation, it stays on that edge and y is scaled.
         // If instead y sits on the top or bottom edge, x is scaled. Old width equals the current
         // height because the sides have swapped, so FileUtil must already report the new
-        // orientation. For 1080x1920 turning to 1920x1080 with x = 0 and y = 960: 960 / 1920 *
-        // 1080 gives y = 540. Positions on neither edge are left for snapToEdge to handle.
+        // orientation. The edges are where snapToEdge puts the button, 1dp in from the screen
+        // edge. For 1080x1920 turning to 1920x1080 with x = 3 and y = 960: 960 / 1920 * 1080
+        // gives y = 540. Positions on neither edge are left for snapToEdge to handle.
         new StringBuilder("x: ").append(floatingParams.x).append(" / y: ").append(floatingParams.y);
 
         float x = (float) floatingParams.x;
         float y = (float) floatingParams.y;
-        if (x != 0.0f && x != (float) (FileUtil.getScreenHeight() - floatingSize)) {
-            if (y == 0.0f || y == (float) (FileUtil.getScreenWidth() - floatingSize)) {
-                if (y == 0.0f) {
+        if (x != getMinX() && x != (float) (FileUtil.getScreenHeight() - floatingSize - getMinX())) {
+            if (y == getMinY() || y == (float) (FileUtil.getScreenWidth() - floatingSize - getMinY())) {
+                if (y == getMinY()) {
                     floatingParams.y = 0;
                 }
-                if (y == (float) (FileUtil.getScreenWidth() - floatingSize)) {
+                if (y == (float) (FileUtil.getScreenWidth() - floatingSize - getMinY())) {
                     floatingParams.y = getMaxY();
                 }
 
@@ -656,10 +657,10 @@ public final class FloatingPanel extends View {
                 floatingParams.x = (int) (val * (float) FileUtil.getScreenWidth());
             }
         } else {
-            if (x == 0.0f) {
+            if (x == getMinX()) {
                 floatingParams.x = 0;
             }
-            if (x == (float) (FileUtil.getScreenHeight() - floatingSize)) {
+            if (x == (float) (FileUtil.getScreenHeight() - floatingSize - getMinX())) {
                 floatingParams.x = getMaxX();
             }
 

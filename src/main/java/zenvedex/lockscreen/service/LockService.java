@@ -84,9 +84,11 @@ public class LockService extends Service {
 				// The old overlay leaves the window before its reference is dropped.
 				overlay.removeFromWindow();
 				overlay = null;
-				ensureOverlay();
-				overlay.adjustForRotation();
-				overlay.maxScreenSide = minSize;
+				// Without permission, or with the button off, no new overlay is made.
+				if (ensureOverlay()) {
+					overlay.adjustForRotation();
+					overlay.maxScreenSide = minSize;
+				}
 			} else {
 				overlay.adjustForRotation();
 				overlay.scheduleFade();
