@@ -16,8 +16,9 @@ public final class ScreenshotCallbackRunnable implements Runnable {
         // Does nothing without a media projection. A null handler delivers stop callbacks on the
         // calling thread's looper.
         if (ActScreenshot.getMediaProjection(activity) != null) {
-            ActScreenshot.setupVirtualDisplay(activity);
+            // From API 34 a projection needs its callback before it creates the virtual display.
             ActScreenshot.getMediaProjection(activity).registerCallback(new ProjectionStopCallback(activity, (byte) 0), null);
+            ActScreenshot.setupVirtualDisplay(activity);
         }
     }
 }

@@ -95,6 +95,9 @@ public class ActScreenshot extends Activity {
 		if (getIntent() != null && getIntent().getBooleanExtra("INTENT_EDIT", false)) { //스크린샷 편집 화면
 			String srcPath = getIntent().getStringExtra("INTENT_EDIT_IMG_SRC");
 			editDestPath = getIntent().getStringExtra("INTENT_EDIT_IMG_DEST");
+			// The size a screenshot was taken at, for telling an unchanged crop in onActivityResult.
+			screenWidth = FileUtil.getScreenWidth();
+			screenHeight = FileUtil.getScreenHeight();
 			Uri srcUri = FileUtil.getFileUri(srcPath, true, false);
 			Uri destUri = FileUtil.getFileUri(editDestPath, false, false);
 
