@@ -53,6 +53,8 @@ public class ActLock extends Activity {
                         if (RingerModeHelper.isDoNotDisturbOn() || audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                             // Without notification policy access, only show a message while Do Not Disturb or silent mode is on.
                             DisplayUtil.showToast(MainApp.getAppContext(), R.string.str_toast_do_not_disturb_mode_enabled);
+                            // ActLock has no screen of its own; left open it would sit invisibly on top.
+                            finish();
                             return;
                         }
                     }

@@ -399,6 +399,8 @@ public class ActMain extends BaseActivity {
 					if (helper.mediaPlayer != null) {
 						helper.mediaPlayer.stop();
 						helper.mediaPlayer.release();
+						// A released player can't be used again; the next lock sound makes a new one.
+						helper.mediaPlayer = null;
 					}
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
