@@ -2,6 +2,7 @@ package zenvedex.lockscreen;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -18,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -203,6 +205,29 @@ public class ActMainTest {
         floating.performClick();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertTrue(Prefs.isShowFloatingBtn());
+    }
+
+    @Test
+    public void sizeDialogSeeksResetsAndSavesOnOk() {
+        ActMain act = launch();
+        Prefs.setShowFloatingBtn(true);
+        int defaultSize = (int) app.getResources().getDimension(R.dimen.floating_btn_size);
+        int minSize = (int) app.getResources().getDimension(R.dimen.floating_btn_min_size);
+
+        act.findViewById(R.id.layoutFloatingButtonSize).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar seek = dialog.findViewById(R.id.sbFloatingBtnSize);
+        View preview = dialog.findViewById(R.id.imvFloatingBtnSizePreview);
+        seek.setProgress(seek.getMax());
+        assertEquals(minSize + seek.getMax(), preview.getLayoutParams().width);
+        dialog.findViewById(R.id.tvReset).performClick();
+        assertEquals(defaultSize, preview.getLayoutParams().width);
+        assertEquals(defaultSize - minSize, seek.getProgress());
+
+        seek.setProgress(0);
+        dialog.findViewById(R.id.tvOK).performClick();
+        assertEquals(minSize, Prefs.getFloatingBtnSize());
+        assertEquals("action_floating_button_size_changed", shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 
     @Test

@@ -20,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DeviceAdminHelper;
+import unnamed.Prefs;
 import zenvedex.lockscreen.service.LockService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +82,22 @@ public class NotificationPanelTest {
 
         panel.findViewById(R.id.layoutSettings).performClick();
         assertEquals(ActMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void floatingButtonToggleShowsAndHidesTheButton() {
+        ShadowSettings.setCanDrawOverlays(true);
+        LockService service = Robolectric.buildService(LockService.class).create().get();
+        View toggle = panel(service).findViewById(R.id.layoutFloatingButton);
+
+        toggle.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Prefs.isShowFloatingBtn());
+        assertTrue(LockService.getOverlay(service).addedToWindow);
+
+        toggle.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(Prefs.isShowFloatingBtn());
+        assertFalse(LockService.getOverlay(service).addedToWindow);
     }
 }
