@@ -31,7 +31,7 @@ final class QuickActionListener implements FloatingItemListener {
 
 	@Override
 	public final void onFuncItemClick(FloatingItem item) {
-		// This runs for every tap, including a null item or an unknown key.
+		// This runs for every tap, including a null item or an unknown action.
 		FloatingPanel.resetIdleTime(this.panel);
 
 		// Lock, ringer, recent apps, home and screenshot end with collapse(true). Rotation,
@@ -188,7 +188,7 @@ final class QuickActionListener implements FloatingItemListener {
 	@Override
 	public final void onFuncItemLongClick(FloatingItem item) {
 		if (item != null) {
-			// Only the home item (key 8) has a long-press action. Outside app mode it also reopens
+			// Only the home item (action 8) has a long-press action. Outside app mode it also reopens
 			// the main activity in a fresh task.
 			if (item.action == 8) {
 				this.panel.collapse(true);
