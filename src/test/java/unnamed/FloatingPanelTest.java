@@ -27,8 +27,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -172,11 +172,9 @@ public class FloatingPanelTest {
     }
 
     @Test
-    public void lockItemLocksTheScreenWithAdmin() throws Exception {
+    public void lockItemLocksTheScreenWithAdmin() {
         // DeviceAdminHelper keeps the DevicePolicyManager of the first app that used it.
-        Field cached = DeviceAdminHelper.class.getDeclaredField("devicePolicyManager");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        ReflectionHelpers.setStaticField(DeviceAdminHelper.class, "devicePolicyManager", null);
         shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(new ComponentName(app, LockAdmin.class));
         openPanel();
         clickItem(R.string.str_ff_lock);
