@@ -1,6 +1,8 @@
 // Stand-in for Firebase Remote Config (obfuscated form used by the app). It plays the config
 // server itself: fetch() reads key=value pairs from /remote_config.properties on the class
-// path. Nothing goes over the network. This is a stand-in, not the vendor's code.
+// path. Nothing goes over the network. Activated values are kept in the app's shared
+// preferences, so a new start answers them before its own fetch is activated. This is a
+// stand-in, not the vendor's code.
 package unnamed;
 
 import android.content.Context;
@@ -23,6 +25,7 @@ public class RemoteConfig {
     private static final String DATA_FILE = "/remote_config.properties";
     private static final String PREFS = "remote_config_settings";
     private static final String KEY_DEVELOPER_MODE = "developer_mode";
+    private static final String ACTIVE_VALUES = "remote_config_values";
     private static RemoteConfig instance;
 
     /** Guards settings and the fetched and active values. */
@@ -35,6 +38,9 @@ public class RemoteConfig {
 
     private RemoteConfig(Context context) {
         this.context = context;
+        for (Map.Entry<String, ?> entry : activeValues().getAll().entrySet()) {
+            active.put(entry.getKey(), (String) entry.getValue());
+        }
     }
 
     public static synchronized RemoteConfig getInstance() {
@@ -92,7 +98,10 @@ public class RemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Makes the fetched values the active ones; false if nothing was fetched since last time. */
+    /**
+     * Makes the fetched values the active ones and saves them; false if nothing was fetched since
+     * last time.
+     */
     public boolean activateFetched() {
         lock.writeLock().lock();
         try {
@@ -101,6 +110,11 @@ public class RemoteConfig {
             }
             active = fetched;
             fetched = null;
+            SharedPreferences.Editor editor = activeValues().edit().clear();
+            for (Map.Entry<String, String> entry : active.entrySet()) {
+                editor.putString(entry.getKey(), entry.getValue());
+            }
+            editor.apply();
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -120,5 +134,9 @@ public class RemoteConfig {
 
     private SharedPreferences prefs() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private SharedPreferences activeValues() {
+        return context.getSharedPreferences(ACTIVE_VALUES, Context.MODE_PRIVATE);
     }
 }

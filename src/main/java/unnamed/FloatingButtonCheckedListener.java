@@ -6,7 +6,8 @@ import zenvedex.lockscreen.ActMain;
 
 /**
  * Turning the floating-button switch on explains the button first, unless "skip" was ticked
- * before, and then asks for the overlay permission. Turning it off hides the button.
+ * before, and then asks for the overlay permission; a button that is already on is left as it is.
+ * Turning it off hides the button.
  */
 public final class FloatingButtonCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -19,6 +20,9 @@ public final class FloatingButtonCheckedListener implements CompoundButton.OnChe
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean b) {
         if (b) {
+            if (Prefs.isShowFloatingBtn()) {
+                return;
+            }
             if (Prefs.getPreferences().getBoolean("skipFloatingBtnDialog", false)) {
                 ActMain.requestOverlayPermission(activity);
             } else {

@@ -21,6 +21,7 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import zenvedex.lockscreen.application.MainApp;
+import zenvedex.lockscreen.broadcast.ScreenshotHandlerBroadcast;
 
 import unnamed.DisplayUtil;
 import unnamed.ScreenshotCallbackRunnable;
@@ -174,7 +175,7 @@ public class ActScreenshot extends Activity {
 						DisplayUtil.showToast(this, R.string.str_err_screenshot_not_found);
 					}
 				} else {
-					Intent deleteIntent = new Intent("action_noti_delete_screenshot"); // 삭제 액션 호출
+					Intent deleteIntent = new Intent(this, ScreenshotHandlerBroadcast.class).setAction("action_noti_delete_screenshot"); // 삭제 액션 호출
 					deleteIntent.putExtra("path",  editDestPath);
 					sendBroadcast(deleteIntent);
 				}

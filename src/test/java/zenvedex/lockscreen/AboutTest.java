@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,8 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.Prefs;
+import unnamed.RemoteConfig;
+import unnamed.RemoteConfigManager;
 import unnamed.SupportDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** About and licences screens, the support dialog and the share, rate, terms and about rows of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
+
+    /** Clears the remote-config singletons, as a new start of the app does. */
+    @Before
+    public void startAnew() {
+        ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RemoteConfig.class, "instance", null);
+    }
 
     private ActMain launchMain() {
         Prefs.getPreferences().edit().putBoolean("showFloatingBtnShowcase", false).commit();
@@ -67,9 +78,10 @@ public class AboutTest {
     public void shareRateTermsAndAboutRowsStartTheirScreens() {
         ActMain act = launchMain();
         ShadowActivity shadow = shadowOf(act);
-        act.findViewById(R.id.layoutTerms).performClick();
+        act.findViewById(R.id.layoutDevInfo).performClick();
         ShadowLooper.idleMainLooper();
-        shadow.getNextStartedActivity();
+        ShadowDialog.getLatestDialog().dismiss();
+        startAnew();
 
         act.findViewById(R.id.layoutTerms).performClick();
         assertEquals(Uri.parse("https://lockscreen.example/terms"), shadow.getNextStartedActivity().getData());

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +31,7 @@ import zenvedex.lockscreen.service.LockService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +90,8 @@ public class NotificationPanelTest {
     @Test
     public void floatingButtonToggleShowsAndHidesTheButton() {
         ShadowSettings.setCanDrawOverlays(true);
+        Prefs.getPreferences().edit().putBoolean("showFloatingBtnShowcase", false).commit();
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
         LockService service = Robolectric.buildService(LockService.class).create().get();
         View toggle = panel(service).findViewById(R.id.layoutFloatingButton);
 
@@ -94,6 +99,8 @@ public class NotificationPanelTest {
         ShadowLooper.idleMainLooper();
         assertTrue(Prefs.isShowFloatingBtn());
         assertTrue(LockService.getOverlay(service).addedToWindow);
+        assertTrue(((CompoundButton) main.findViewById(R.id.sFloatingButton)).isChecked());
+        assertNull(ShadowDialog.getLatestDialog());
 
         toggle.performClick();
         ShadowLooper.idleMainLooper();

@@ -229,6 +229,8 @@ public class ScreenshotTest {
         shadowOf(unchanged).receiveResult(crop.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, FileUtil.getScreenWidth())
                 .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, FileUtil.getScreenHeight()));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(ScreenshotHandlerBroadcast.class.getName(), sent.get(sent.size() - 1).getComponent().getClassName());
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < 100 && edited.exists(); i++) {
             Thread.sleep(20);
