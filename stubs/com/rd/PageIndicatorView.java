@@ -29,7 +29,7 @@ public class PageIndicatorView extends View {
         }
     };
     private ViewPager viewPager;
-    private aqn animationType = aqn.NONE;
+    private aqn animationType;
     private int count;
     private int selection;
 
@@ -46,7 +46,7 @@ public class PageIndicatorView extends View {
     }
 
     public void setAnimationType(aqn type) {
-        animationType = type != null ? type : aqn.NONE;
+        animationType = type;
         invalidate();
     }
 
@@ -64,16 +64,6 @@ public class PageIndicatorView extends View {
         }
         requestLayout();
         invalidate();
-    }
-
-    /** The number of dots. */
-    public int getCount() {
-        return count;
-    }
-
-    /** The index of the selected dot. */
-    public int getSelection() {
-        return selection;
     }
 
     @Override

@@ -131,8 +131,8 @@ final class QuickActionListener implements FloatingItemListener {
 					// collapse(true) at the end.
 					this.panel.collapse(false);
 					// From API 23, without storage write permission no screenshot is taken.
-					// Instead permission is requested, by broadcast in app mode or by a stored
-					// flag otherwise.
+					// Instead permission is requested, by broadcast in app mode or by opening
+					// ActLock with "action_permission" otherwise.
 					if (VersionCheck.isAtLeast(23) && ContextCompat.checkSelfPermission(this.panel.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 						// need to request SD permission
 						if (FileUtil.isInAppMode()) {

@@ -21,7 +21,6 @@ import unnamed.PanelNotifications;
 import unnamed.RationaleCancelListener;
 import unnamed.RationaleOkListener;
 import unnamed.RingerModeHelper;
-import unnamed.StorageGuideCancelListener;
 import unnamed.SystemUiHelper;
 import unnamed.VersionCheck;
 
@@ -136,7 +135,7 @@ public class ActLock extends Activity {
                                 .setTitle(R.string.str_confirm)
                                 .setMessage(R.string.permission_storage_guide)
                                 .setCancelable(false)
-                                .setNegativeButton(R.string.str_cancel, new StorageGuideCancelListener(this))
+                                .setNegativeButton(R.string.str_cancel, new RationaleCancelListener(this))
                                 .setPositiveButton(R.string.permission_open_app_settings, new OpenSettingsListener(this))
                                 .show();
 

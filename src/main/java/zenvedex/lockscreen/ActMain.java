@@ -271,7 +271,7 @@ public class ActMain extends BaseActivity {
 	}
 
 	/**
-	 * This changes only the preference and the lock sound file; the switch is left as it is.
+	 * This changes only the preference and hides the floating button; the switch is left as it is.
 	 */
 	public static void turnOffFloatingButton() {
 		setFloatingButtonOn(false);
@@ -601,8 +601,8 @@ public class ActMain extends BaseActivity {
 
 
 	/**
-	 * The preference and the lock sound file always change together: on copies the file, off
-	 * deletes it.
+	 * The preference and the floating button always change together: on shows the button, off
+	 * hides it.
 	 */
 	private static void setFloatingButtonOn(boolean checked) {
 		Prefs.setShowFloatingBtn(checked);

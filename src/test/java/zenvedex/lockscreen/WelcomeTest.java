@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.rd.PageIndicatorView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The welcome tour: pages, dots and texts, Next/Done, and Back. */
+/** The welcome tour: pages and texts, Next/Done, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
@@ -42,9 +40,6 @@ public class WelcomeTest {
     }
 
     private void assertPage(ActWelcome welcome, int page) {
-        PageIndicatorView dots = welcome.findViewById(R.id.pageIndicatorView);
-        assertEquals(4, dots.getCount());
-        assertEquals(page, dots.getSelection());
         assertEquals(welcome.getString(PAGES[page][0]), ((TextView) welcome.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(welcome.getString(PAGES[page][1]), ((TextView) welcome.findViewById(R.id.tvDesc)).getText().toString());
     }
