@@ -32,8 +32,10 @@ final class PanelStateObserver extends ContentObserver {
 					// bars.
 					this.panel.hidden = false;
 				}
-			} else if (this.panel.brightnessPanel.getVisibility() == View.VISIBLE && !this.panel.ready) {
-				this.panel.refreshBrightness();
+			} else if (this.panel.brightnessPanel.getVisibility() == View.VISIBLE) {
+				if (!this.panel.ready) {
+					this.panel.refreshBrightness();
+				}
 			} else {
 				this.panel.refreshToggles();
 			}

@@ -121,8 +121,10 @@ public final class ScreenshotSaver implements ImageReader.OnImageAvailableListen
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Intent openintent = Intent.createChooser(intent, "Open with");
+                        // The data is set first: the chooser carries the read grant only for data the
+                        // target already holds.
                         intent.setDataAndType(imageUri, "image/*");
+                        Intent openintent = Intent.createChooser(intent, "Open with");
                         // FLAG_UPDATE_CURRENT replaces the extras of a matching earlier
                         // PendingIntent, so tapping the notification opens the newest file.
                         PendingIntent pendingOpenIntent = PendingIntent.getActivity(MainApp.getAppContext(), 0, openintent, PendingIntent.FLAG_UPDATE_CURRENT);

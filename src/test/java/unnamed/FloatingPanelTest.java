@@ -215,8 +215,10 @@ public class FloatingPanelTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         SeekBar media = (SeekBar) panelRoot.findViewById(R.id.sbMediaVol);
+        assertEquals(R.id.sbMediaVol, media.getId());
         openPanel();
         clickItem(R.string.str_ff_vol);
+        assertEquals(media, panelRoot.findViewById(AudioManager.STREAM_MUSIC));
         touch(media, MotionEvent.ACTION_DOWN, media.getWidth() * 0.9f, 5);
         touch(media, MotionEvent.ACTION_UP, media.getWidth() * 0.9f, 5);
         assertNotEquals(before, media.getProgress());

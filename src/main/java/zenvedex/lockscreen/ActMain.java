@@ -409,7 +409,7 @@ public class ActMain extends BaseActivity {
 			}
 			return true;
 		}
-		return true;
+		return super.onKeyUp(keyCode, event);
 	}
 
 

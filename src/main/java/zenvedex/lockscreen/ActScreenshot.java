@@ -102,10 +102,11 @@ public class ActScreenshot extends Activity {
 			Uri srcUri = FileUtil.getFileUri(srcPath, true, false);
 			Uri destUri = FileUtil.getFileUri(editDestPath, false, false);
 
-			// If either URI can't be built, an error toast is shown and the method returns without
+			// If either URI can't be built, an error toast is shown and the screen closes without
 			// starting the cropper.
 			if (srcUri == null || destUri == null) {
 				DisplayUtil.showToast(this, R.string.str_err_unknown);
+				finish();
 				return;
 			}
 
@@ -140,7 +141,7 @@ public class ActScreenshot extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is consumed, so this screen only closes through finish in onActivityResult.
+		// Back is consumed, so this screen only closes through its own finish calls.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}

@@ -128,7 +128,9 @@ public class ScreenshotTest {
         assertEquals(FileUtil.getScreenHeight(), image.outHeight);
 
         Notification notification = shadowOf(notifications()).getNotification(8889);
-        assertNotNull(notification.contentIntent);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(FileUtil.getFileUri(saved[0].getPath(), true, true), open.getClipData().getItemAt(0).getUri());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertEquals(3, notification.actions.length);
         assertEquals("EDIT", notification.actions[0].title.toString());
         assertEquals("SHARE", notification.actions[1].title.toString());
@@ -204,6 +206,9 @@ public class ScreenshotTest {
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(Uri.fromFile(shot), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         assertEquals(Uri.fromFile(new File(edited)), crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI));
+
+        shot.delete();
+        assertTrue(Robolectric.buildActivity(ActScreenshot.class, editor).setup().get().isFinishing());
     }
 
     @Test

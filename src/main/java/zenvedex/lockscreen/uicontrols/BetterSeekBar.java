@@ -9,7 +9,6 @@ import zenvedex.lockscreen.R;
 
 public class BetterSeekBar extends AppCompatSeekBar {
 	private int lastValue;
-	private int viewId;
 
 	public BetterSeekBar(Context context) {
 		super(context);
@@ -32,17 +31,17 @@ public class BetterSeekBar extends AppCompatSeekBar {
 	}
 
 	/**
-	 * getId and setId use only this field, which is 0 until set. The id the view is matched by in
-	 * lookups stays unchanged.
+	 * getId and setId are the view's own id: the one from layout XML until code sets another, which
+	 * lookups and state saving then use.
 	 */
 	@Override
 	public int getId() {
-		return viewId;
+		return super.getId();
 	}
 
 	@Override
 	public void setId(int id) {
-		viewId = id;
+		super.setId(id);
 	}
 
 	/**
