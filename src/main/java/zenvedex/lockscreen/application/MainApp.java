@@ -3,15 +3,15 @@ package zenvedex.lockscreen.application;
 import android.app.Application;
 import android.content.Context;
 
-import unnamed.aet;
-import unnamed.aeu;
-import unnamed.aey;
-import unnamed.agn;
-import unnamed.aiy;
-import unnamed.ajc;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.beta.Beta;
+import com.crashlytics.android.core.CrashlyticsCore;
+
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
+
 import unnamed.arg;
-import unnamed.ase;
-import unnamed.aso;
 import unnamed.FileUtil;
 import unnamed.Prefs;
 
@@ -33,33 +33,33 @@ public class MainApp extends Application {
 		super.onCreate();
 		// Loads arg before the kits are set up.
 		arg ignored = arg.a;
-		aso[] kits = new aso[1];
-		aeu kitBuilder = new aeu();
-		ajc coreBuilder = new ajc();
-		coreBuilder.a = false;
-		aiy core = coreBuilder.a();
-		if (kitBuilder.c != null) {
+		Kit[] kits = new Kit[1];
+		Crashlytics.Builder kitBuilder = new Crashlytics.Builder();
+		CrashlyticsCore.Builder coreBuilder = new CrashlyticsCore.Builder();
+		coreBuilder.disabled = false;
+		CrashlyticsCore core = coreBuilder.build();
+		if (kitBuilder.core != null) {
 			throw new IllegalStateException("CrashlyticsCore Kit already set.");
 		}
-		kitBuilder.c = core;
-		if (kitBuilder.d != null) {
-			if (kitBuilder.c != null) {
+		kitBuilder.core = core;
+		if (kitBuilder.coreBuilder != null) {
+			if (kitBuilder.core != null) {
 				throw new IllegalStateException("Must not use Deprecated methods delay(), disabled(), listener(), pinningInfoProvider() with core()");
 			}
-			kitBuilder.c = kitBuilder.d.a();
+			kitBuilder.core = kitBuilder.coreBuilder.build();
 		}
 		// Parts not set above get default instances before the single kit is built.
-		if (kitBuilder.a == null) {
-			kitBuilder.a = new aey();
+		if (kitBuilder.answers == null) {
+			kitBuilder.answers = new Answers();
 		}
-		if (kitBuilder.b == null) {
-			kitBuilder.b = new agn();
+		if (kitBuilder.beta == null) {
+			kitBuilder.beta = new Beta();
 		}
-		if (kitBuilder.c == null) {
-			kitBuilder.c = new aiy();
+		if (kitBuilder.core == null) {
+			kitBuilder.core = new CrashlyticsCore();
 		}
-		kits[0] = new aet(kitBuilder.a, kitBuilder.b, kitBuilder.c);
-		ase.a(this, kits);
+		kits[0] = new Crashlytics(kitBuilder.answers, kitBuilder.beta, kitBuilder.core);
+		Fabric.with(this, kits);
 
 		// FileUtil.init is skipped while Prefs.isWelcomeScreen() is true.
 		if (!Prefs.isWelcomeScreen()) {

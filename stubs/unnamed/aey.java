@@ -1,8 +1,0 @@
-// Stand-in for the obfuscated crash-reporting kit part "aey". It holds nothing and sends
-// nothing. This is a stand-in, not the vendor's code.
-package unnamed;
-
-public class aey {
-    public aey() {
-    }
-}
