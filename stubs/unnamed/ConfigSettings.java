@@ -1,12 +1,12 @@
-// Stand-in for Firebase Remote Config's settings (obfuscated form used by the app).
+// Stand-in for Firebase Remote Config's settings, in the form the app uses.
 // This is a stand-in, not the vendor's code.
 package unnamed;
 
 public class ConfigSettings {
     public boolean developerModeEnabled;
 
-    /** Copies the builder's values; the byte argument is accepted and not used. */
-    public ConfigSettings(ConfigSettingsBuilder builder, byte unused) {
+    /** Copies the builder's values. */
+    public ConfigSettings(ConfigSettingsBuilder builder) {
         developerModeEnabled = builder.developerModeEnabled;
     }
 
@@ -15,7 +15,7 @@ public class ConfigSettings {
     }
 
     /** Sets developer mode. */
-    public void zza(boolean enabled) {
+    public void setDeveloperModeEnabled(boolean enabled) {
         developerModeEnabled = enabled;
     }
 }

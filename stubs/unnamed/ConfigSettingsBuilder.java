@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's settings builder (obfuscated form used by the app).
+// Stand-in for Firebase Remote Config's settings builder, in the form the app uses.
 // This is a stand-in, not the vendor's code.
 package unnamed;
 

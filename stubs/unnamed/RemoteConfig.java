@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (obfuscated form used by the app). It plays the config
+// Stand-in for Firebase Remote Config, in the form the app uses. It plays the config
 // server itself: fetch() reads key=value pairs from /remote_config.properties on the class
 // path. Nothing goes over the network. Activated values are kept in the app's shared
 // preferences, so a new start answers them before its own fetch is activated. This is a
@@ -30,7 +30,7 @@ public class RemoteConfig {
 
     /** Guards settings and the fetched and active values. */
     public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
-    public final ConfigSettings settings = new ConfigSettings(new ConfigSettingsBuilder(), (byte) 0);
+    public final ConfigSettings settings = new ConfigSettings(new ConfigSettingsBuilder());
     public final Context context;
 
     private Map<String, String> fetched;
@@ -65,7 +65,7 @@ public class RemoteConfig {
     public void update() {
         lock.writeLock().lock();
         try {
-            settings.zza(prefs().getBoolean(KEY_DEVELOPER_MODE, settings.isDeveloperModeEnabled()));
+            settings.setDeveloperModeEnabled(prefs().getBoolean(KEY_DEVELOPER_MODE, settings.isDeveloperModeEnabled()));
         } finally {
             lock.writeLock().unlock();
         }

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated crash-reporting class "arg" (a shared instance MainApp touches
+// Stand-in for the crash-reporting class "arg" (a shared instance MainApp touches
 // before setting up its kits). This is a stand-in, not the vendor's code.
 package unnamed;
 

@@ -12,7 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.aqn;
+import com.rd.animation.type.AnimationType;
 
 public class PageIndicatorView extends View {
     private static final int SELECTED_COLOR = Color.WHITE;
@@ -29,7 +29,7 @@ public class PageIndicatorView extends View {
         }
     };
     private ViewPager viewPager;
-    private aqn animationType;
+    private AnimationType animationType;
     private int count;
     private int selection;
 
@@ -45,7 +45,7 @@ public class PageIndicatorView extends View {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public void setAnimationType(aqn type) {
+    public void setAnimationType(AnimationType type) {
         animationType = type;
         invalidate();
     }

@@ -30,14 +30,14 @@ public class RemoteConfigManager {
 		// Any exception is printed and swallowed; if it happens before assignment, remoteConfig
 		// stays null and no fetch starts.
 		try {
-			FirebaseApp.a(MainApp.getAppContext());
+			FirebaseApp.initializeApp(MainApp.getAppContext());
 			
 			remoteConfig = RemoteConfig.getInstance();
 
 			// developer mode stays off
 			ConfigSettingsBuilder builder = new ConfigSettingsBuilder();
 			builder.developerModeEnabled = false;
-			ConfigSettings configSettings = new ConfigSettings(builder, (byte) 0);
+			ConfigSettings configSettings = new ConfigSettings(builder);
 
 			// apply the settings under the write lock, persisting them only when developer mode changes
 			RemoteConfig config = remoteConfig;
@@ -45,7 +45,7 @@ public class RemoteConfigManager {
 			try {
 				boolean wasDeveloperMode = config.settings.isDeveloperModeEnabled();
 				boolean developerMode = configSettings.developerModeEnabled;
-				config.settings.zza(developerMode);
+				config.settings.setDeveloperModeEnabled(developerMode);
 				if (wasDeveloperMode != developerMode)
 					config.persistSettings();
 			} finally {

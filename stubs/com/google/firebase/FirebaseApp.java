@@ -14,7 +14,7 @@ public class FirebaseApp {
     }
 
     /** Initialises the app on the first call; later calls return the same instance. */
-    public static synchronized FirebaseApp a(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
             Context app = context.getApplicationContext();
             instance = new FirebaseApp(app != null ? app : context);

@@ -12,10 +12,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.rd.PageIndicatorView;
+import com.rd.animation.type.AnimationType;
 
 import java.util.ArrayList;
 
-import unnamed.aqn;
 import unnamed.PageItem;
 import unnamed.Prefs;
 import unnamed.ScreenshotPagerAdapter;
@@ -61,7 +61,7 @@ public class ActWelcome extends FragmentActivity {
 		viewPager.setOffscreenPageLimit(3);
 		viewPager.addOnPageChangeListener(new WelcomePageChangeListener(this));
 		pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
-		pageIndicator.setAnimationType(aqn.WORM);
+		pageIndicator.setAnimationType(AnimationType.WORM);
 		pageIndicator.setVisibility(View.GONE);
 
 		pages = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated remote-config fetch helper "zzv"; it only holds the context it
+// Stand-in for the remote-config fetch helper "zzv"; it only holds the context it
 // is given. This is a stand-in, not the vendor's code.
 package com.google.android.gms.internal.config;
 

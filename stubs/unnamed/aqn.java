@@ -1,7 +1,0 @@
-// Stand-in for the obfuscated page-indicator animation type "aqn".
-// This is a stand-in, not the vendor's code.
-package unnamed;
-
-public enum aqn {
-    WORM
-}
