@@ -20,8 +20,8 @@ public final class DeviceAdminCheckedListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton buttonView, boolean b) {
-        if (b) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             // Not cancelable, so the user must choose. Cancel unchecks the switch, which re-enters
             // this listener with false if it is attached.
             new AlertDialog.Builder(activity)

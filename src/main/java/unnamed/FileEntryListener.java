@@ -7,5 +7,5 @@ public interface FileEntryListener {
     /**
      * Receives the chosen path and display name together with its list position.
      */
-    void onFileSelected(StringPair obj, int position);
+    void onFileSelected(StringPair folder, int position);
 }

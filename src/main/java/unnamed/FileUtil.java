@@ -85,13 +85,13 @@ public final class FileUtil {
         }
     }
 
-    // Despite its name, this makes the running LockService show the floating button.
-    public static void copyLockSoundFile() {
+    // Makes the running LockService show the floating button.
+    public static void showFloatingButton() {
         MainApp.getAppContext().sendBroadcast(new Intent("action_floating_button_on"));
     }
 
-    // Despite its name, this makes the running LockService hide the floating button.
-    public static void deleteLockSoundFile() {
+    // Makes the running LockService hide the floating button.
+    public static void hideFloatingButton() {
         MainApp.getAppContext().sendBroadcast(new Intent("action_floating_button_off"));
     }
 

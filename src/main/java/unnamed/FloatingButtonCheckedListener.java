@@ -18,8 +18,8 @@ public final class FloatingButtonCheckedListener implements CompoundButton.OnChe
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton buttonView, boolean b) {
-        if (b) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             if (Prefs.isShowFloatingBtn()) {
                 return;
             }

@@ -51,7 +51,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             FolderViewHolder holder = (FolderViewHolder) viewHolder;
             holder.folder = folder;
             holder.position = position;
-            holder.nameView.setText(folder.path);
+            holder.nameView.setText(folder.name);
         }
     }
 

@@ -17,15 +17,14 @@ public final class FolderClickListener implements FileEntryListener {
     }
 
     @Override
-    public void onFileSelected(StringPair obj, int position) {
+    public void onFileSelected(StringPair folder, int position) {
         LinearLayoutManager layoutManager = ActFolderChooser.getLayoutManager(chooser);
         int first = layoutManager.findFirstVisibleItemPosition();
         View firstView = layoutManager.findViewByPosition(first);
         IntPair state = new IntPair(first, firstView == null ? 0 : firstView.getTop());
         ActFolderChooser.getScrollStates(chooser).put(ActFolderChooser.getCurrentPath(chooser), state);
 
-        // displayName holds the folder's full path, path only its name.
-        ActFolderChooser.setCurrentPath(chooser, obj.displayName);
+        ActFolderChooser.setCurrentPath(chooser, folder.path);
         ActFolderChooser.reloadDirectory(chooser);
     }
 }

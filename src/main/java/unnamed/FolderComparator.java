@@ -16,6 +16,6 @@ public final class FolderComparator implements Comparator<StringPair> {
 
     @Override
     public int compare(StringPair a, StringPair b) {
-        return a.path.compareToIgnoreCase(b.path);
+        return a.name.compareToIgnoreCase(b.name);
     }
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class PageItem {
+    public String description;
     public String title;
-    public String tag;
-    public int order;
+    public int imageRes;
 
     /**
-     * title and tag start empty rather than null; order starts at 0.
+     * description and title start empty rather than null; imageRes starts at 0.
      */
     public PageItem() {
+        description = "";
         title = "";
-        tag = "";
     }
 }

@@ -3,15 +3,15 @@ package unnamed;
 import android.view.View;
 
 final class PanelHideCallback implements PanelCallback {
-    final FloatingPanel hide;
+    final FloatingPanel panel;
 
-    PanelHideCallback(FloatingPanel hide) {
-        this.hide = hide;
+    PanelHideCallback(FloatingPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void onComplete() {
         // GONE rather than INVISIBLE, so the panel takes no layout space.
-        hide.panelRoot.setVisibility(View.GONE);
+        panel.panelRoot.setVisibility(View.GONE);
     }
 }

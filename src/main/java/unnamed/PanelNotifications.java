@@ -56,7 +56,7 @@ public final class PanelNotifications {
 
         // Only values 2 and 1 change the label and icon; any other value keeps the layout's
         // defaults.
-        switch (RingerModeHelper.getInstance().getRingerMode2()) {
+        switch (RingerModeHelper.getInstance().getRingerMode()) {
             case 2:
                 notificationLayout.setTextViewText(R.id.tvVibrateNoti, MainApp.getAppContext().getResources().getString(R.string.str_noti_vibrate_mode));
                 notificationLayout.setImageViewResource(R.id.imvVibrateNoti, R.drawable.ic_vibration_black_24dp);

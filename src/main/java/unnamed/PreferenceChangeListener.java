@@ -14,10 +14,10 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only "showFloatingBtn" is watched. When it changes elsewhere, the switch is resynced
         // from Prefs.
-        if (s.equals("showFloatingBtn")) {
+        if (key.equals("showFloatingBtn")) {
             ActMain.getFloatingButtonSwitch(activity).setChecked(Prefs.isShowFloatingBtn());
         }
     }

@@ -35,7 +35,7 @@ public class RingerModeHelper {
     private RingerModeHelper() {
     }
 
-    public static int getRingerMode2() {
+    public static int getRingerMode() {
         AudioManager audioManager = (AudioManager) MainApp.getAppContext().getSystemService(Context.AUDIO_SERVICE);
         return audioManager.getRingerMode();
     }

@@ -23,12 +23,12 @@ public final class ScreenshotFormatDialog extends Dialog {
         // 60% of the shorter screen side on tablets, 85% otherwise.
         dlgRoot.getLayoutParams().width = (int) ((isTablet ? 0.6f : 0.85f) * Math.min(FileUtil.getScreenWidth(), FileUtil.getScreenHeight()));
 
-        ScreenshotFormatClickListener2 listener2 = new ScreenshotFormatClickListener2(this);
+        ScreenshotFormatOptionClickListener optionListener = new ScreenshotFormatOptionClickListener(this);
 
         RadioButton jpgBtn = (RadioButton) findViewById(R.id.rbJpg);
-        jpgBtn.setOnClickListener(listener2);
+        jpgBtn.setOnClickListener(optionListener);
         RadioButton pngBtn = (RadioButton) findViewById(R.id.rbPng);
-        pngBtn.setOnClickListener(listener2);
+        pngBtn.setOnClickListener(optionListener);
 
         int format = Prefs.getScreenshotFormat();
         // 1 checks JPG and 2 checks PNG; any other stored value leaves both unchecked.

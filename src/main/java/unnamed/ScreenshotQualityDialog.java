@@ -23,16 +23,16 @@ public final class ScreenshotQualityDialog extends Dialog {
         // 60% of the shorter screen side on tablets, 85% otherwise; e.g. 0.6 × 1600 = 960.
         dlgRoot.getLayoutParams().width = (int) ((isTablet ? 0.6f : 0.85f) * Math.min(FileUtil.getScreenWidth(), FileUtil.getScreenHeight()));
 
-        ScreenshotQualityClickListener2 listener2 = new ScreenshotQualityClickListener2(this);
+        ScreenshotQualityOptionClickListener optionListener = new ScreenshotQualityOptionClickListener(this);
 
         RadioButton lowBtn = (RadioButton) findViewById(R.id.rbLow);
-        lowBtn.setOnClickListener(listener2);
+        lowBtn.setOnClickListener(optionListener);
         RadioButton medBtn = (RadioButton) findViewById(R.id.rbMed);
-        medBtn.setOnClickListener(listener2);
+        medBtn.setOnClickListener(optionListener);
         RadioButton highBtn = (RadioButton) findViewById(R.id.rbHigh);
-        highBtn.setOnClickListener(listener2);
+        highBtn.setOnClickListener(optionListener);
         RadioButton maxBtn = (RadioButton) findViewById(R.id.rbMax);
-        maxBtn.setOnClickListener(listener2);
+        maxBtn.setOnClickListener(optionListener);
 
         // Goes through fromValue, so a stored value outside 40/60/80/100 shows Medium checked;
         // exactly one button always ends up checked.

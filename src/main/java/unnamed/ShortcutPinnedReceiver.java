@@ -33,7 +33,7 @@ public final class ShortcutPinnedReceiver extends BroadcastReceiver {
             } else if (intent.getAction().equals(AudioManager.RINGER_MODE_CHANGED_ACTION)) {
                 // On a ringer change, the mode is re-read from RingerModeHelper instead of from
                 // the intent extras.
-                activity.updateRingMode(RingerModeHelper.getInstance().getRingerMode2());
+                activity.updateRingMode(RingerModeHelper.getInstance().getRingerMode());
             }
         }
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class StringPair {
-    public String path, displayName;
+    public String name, path;
 
     /**
      * Both fields start as empty strings rather than null.
      */
     public StringPair() {
+        name = "";
         path = "";
-        displayName = "";
     }
 }

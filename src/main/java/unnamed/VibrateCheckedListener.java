@@ -13,9 +13,9 @@ public final class VibrateCheckedListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton buttonView, boolean b) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Saves "vibrate", which a lock reads to decide whether to vibrate.
-        Prefs.getPreferences().edit().putBoolean("vibrate", b).apply();
-        AnalyticsLogger.logSelectContent(activity, "ID_EVENT_LIST_ITEM", "ID_EVENT_LIST_ITEM", b ? "ID_LI_VIBRATE_ON" : "ID_LI_VIBRATE_OFF");
+        Prefs.getPreferences().edit().putBoolean("vibrate", isChecked).apply();
+        AnalyticsLogger.logSelectContent(activity, "ID_EVENT_LIST_ITEM", "ID_EVENT_LIST_ITEM", isChecked ? "ID_LI_VIBRATE_ON" : "ID_LI_VIBRATE_OFF");
     }
 }

@@ -21,9 +21,9 @@ final class WelcomeAnimationEndRunnable implements Runnable {
             AnimUtil.startAnimation(ActWelcome.getPageIndicator(listener.welcome), R.anim.fadein);
         }
         // Assumes at least one page exists, because get(0) throws on an empty list.
-        ActWelcome.getTitleView(listener.welcome).setText(ActWelcome.getPages(listener.welcome).get(0).tag);
+        ActWelcome.getTitleView(listener.welcome).setText(ActWelcome.getPages(listener.welcome).get(0).title);
         AnimUtil.startAnimation(ActWelcome.getTitleView(listener.welcome), R.anim.fadein);
-        ActWelcome.getDescView(listener.welcome).setText(ActWelcome.getPages(listener.welcome).get(0).title);
+        ActWelcome.getDescView(listener.welcome).setText(ActWelcome.getPages(listener.welcome).get(0).description);
         AnimUtil.startAnimation(ActWelcome.getDescView(listener.welcome), R.anim.fadein);
         AnimUtil.startAnimation(ActWelcome.getDoneButton(listener.welcome), R.anim.fadein);
     }

@@ -37,8 +37,7 @@ public final class WelcomeFragment extends Fragment {
 		// Without screenshotInfo, the view keeps the layout's image and no animation runs.
 		if (screenshotInfo == null) return;
 
-		// screenshotInfo.order is used as a drawable resource id.
-		screenshotView.setImageResource(screenshotInfo.order);
+		screenshotView.setImageResource(screenshotInfo.imageRes);
 
 		if (animateOnStart) {
 			// The view is set to GONE before the bounce animation is started on it.

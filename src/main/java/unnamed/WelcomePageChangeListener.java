@@ -13,15 +13,14 @@ public final class WelcomePageChangeListener implements ViewPager.OnPageChangeLi
     }
 
     /**
-     * Keeps the texts and the button label in step with the page at index arg0. The title view
-     * shows the page's tag and the description view shows its title.
+     * Keeps the texts and the button label in step with the page at index position.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        ActWelcome.getTitleView(welcome).setText(ActWelcome.getPages(welcome).get(arg0).tag);
-        ActWelcome.getDescView(welcome).setText(ActWelcome.getPages(welcome).get(arg0).title);
+    public void onPageSelected(int position) {
+        ActWelcome.getTitleView(welcome).setText(ActWelcome.getPages(welcome).get(position).title);
+        ActWelcome.getDescView(welcome).setText(ActWelcome.getPages(welcome).get(position).description);
         // Only the last page shows the done label.
-        if ((arg0) == ActWelcome.getPages(welcome).size() - 1) {
+        if (position == ActWelcome.getPages(welcome).size() - 1) {
             ActWelcome.getDoneButton(welcome).setText(R.string.str_welcome_done);
         } else {
             ActWelcome.getDoneButton(welcome).setText(R.string.str_welcome_next);
@@ -29,10 +28,10 @@ public final class WelcomePageChangeListener implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -228,8 +228,8 @@ public class ActFolderChooser extends BaseActivity {
                 for(File f : files) {
                     if (f.isDirectory() && !f.isHidden()) {
                         StringPair pair = new StringPair();
-                        pair.path = f.getName();
-                        pair.displayName = f.getPath();
+                        pair.name = f.getName();
+                        pair.path = f.getPath();
                         dirItems.add(pair);
                     }
                 }

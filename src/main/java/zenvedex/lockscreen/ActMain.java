@@ -225,7 +225,7 @@ public class ActMain extends BaseActivity {
 		vibrateIcon = findViewById(R.id.imvVibrate);
 
 		// 현재 소리모드 표시
-		updateRingMode(RingerModeHelper.getInstance().getRingerMode2());
+		updateRingMode(RingerModeHelper.getInstance().getRingerMode());
 
 		findViewById(R.id.layoutVibrateMode).setOnClickListener(new RingerSettingsClickListener(this));
 		findViewById(R.id.layoutShortcutVibrate).setOnClickListener(new VibrateShortcutClickListener(this));
@@ -608,9 +608,9 @@ public class ActMain extends BaseActivity {
 		Prefs.setShowFloatingBtn(checked);
 
 		if (checked) {
-			FileUtil.copyLockSoundFile();
+			FileUtil.showFloatingButton();
 		} else {
-			FileUtil.deleteLockSoundFile();
+			FileUtil.hideFloatingButton();
 		}
 	}
 

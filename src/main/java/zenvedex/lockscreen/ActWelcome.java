@@ -65,26 +65,25 @@ public class ActWelcome extends FragmentActivity {
 		pageIndicator.setVisibility(View.GONE);
 
 		pages = new ArrayList<>();
-		// tag holds the page title, title holds the description and order holds a drawable id.
 		PageItem item1 = new PageItem();
-		item1.tag = getString(R.string.str_welcome1_title);
-		item1.title = getString(R.string.str_welcome1_desc);
-		item1.order = R.drawable.logo;
+		item1.title = getString(R.string.str_welcome1_title);
+		item1.description = getString(R.string.str_welcome1_desc);
+		item1.imageRes = R.drawable.logo;
 		
 		PageItem item2 = new PageItem();
-		item2.tag = getString(R.string.str_welcome2_title);
-		item2.title = getString(R.string.str_welcome2_desc);
-		item2.order = R.drawable.welcome1;
+		item2.title = getString(R.string.str_welcome2_title);
+		item2.description = getString(R.string.str_welcome2_desc);
+		item2.imageRes = R.drawable.welcome1;
 
 		PageItem item3 = new PageItem();
-		item3.tag = getString(R.string.str_welcome3_title);
-		item3.title = getString(R.string.str_welcome3_desc);
-		item3.order = R.drawable.welcome2;
+		item3.title = getString(R.string.str_welcome3_title);
+		item3.description = getString(R.string.str_welcome3_desc);
+		item3.imageRes = R.drawable.welcome2;
 		
 		PageItem item4 = new PageItem();
-		item4.tag = getString(R.string.str_welcome4_title);
-		item4.title = getString(R.string.str_welcome4_desc);
-		item4.order = R.drawable.welcome3;
+		item4.title = getString(R.string.str_welcome4_title);
+		item4.description = getString(R.string.str_welcome4_desc);
+		item4.imageRes = R.drawable.welcome3;
 
 		pages.add(item1);
 		pages.add(item2);

@@ -48,9 +48,9 @@ public class ScreenshotHandlerBroadcast extends BroadcastReceiver {
 
 			// This runs for every non-empty action, including unknown ones. 8889 is separate from
 			// LockService's 8888 foreground notification.
-			NotificationManager manger = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			if (manger != null) {
-				manger.cancel(8889);
+			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			if (manager != null) {
+				manager.cancel(8889);
 			}
 		}
 	}

@@ -69,15 +69,15 @@ public class LockService extends Service {
 	public void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
 		if (overlay != null) {
-			// Despite its name, this is the longer screen side. A plain rotation only swaps width
-			// and height and leaves it unchanged, so only a real size change rescales the button.
-			int minSize = Math.max(FileUtil.getScreenWidth(), FileUtil.getScreenHeight());
+			// The longer screen side. A plain rotation only swaps width and height and leaves it
+			// unchanged, so only a real size change rescales the button.
+			int maxSide = Math.max(FileUtil.getScreenWidth(), FileUtil.getScreenHeight());
 
 			// A maxScreenSide of 0 or less counts as unset and takes the plain realign path.
-			if (overlay.maxScreenSide > 0 && minSize != overlay.maxScreenSide) {
+			if (overlay.maxScreenSide > 0 && maxSide != overlay.maxScreenSide) {
 				// Button size scales with the long side, e.g. 150 px at 1920 becomes 200 px at
 				// 2560. The cast truncates.
-				float percent = (float) minSize / (float) overlay.maxScreenSide;
+				float percent = (float) maxSide / (float) overlay.maxScreenSide;
 				int lastSize = (int) ((float) Prefs.getFloatingBtnSize() * percent);
 				Prefs.setFloatingBtnSize(lastSize);
 
@@ -87,7 +87,7 @@ public class LockService extends Service {
 				// Without permission, or with the button off, no new overlay is made.
 				if (ensureOverlay()) {
 					overlay.adjustForRotation();
-					overlay.maxScreenSide = minSize;
+					overlay.maxScreenSide = maxSide;
 				}
 			} else {
 				overlay.adjustForRotation();

@@ -7,10 +7,10 @@ import android.view.View;
 import zenvedex.lockscreen.R;
 import zenvedex.lockscreen.application.MainApp;
 
-final class ScreenshotQualityClickListener2 implements View.OnClickListener {
+final class ScreenshotQualityOptionClickListener implements View.OnClickListener {
     final ScreenshotQualityDialog dialog;
 
-    ScreenshotQualityClickListener2(ScreenshotQualityDialog dialog) {
+    ScreenshotQualityOptionClickListener(ScreenshotQualityDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 import zenvedex.lockscreen.R;
 import zenvedex.lockscreen.application.MainApp;
 
-final class ScreenshotFormatClickListener2 implements View.OnClickListener {
+final class ScreenshotFormatOptionClickListener implements View.OnClickListener {
     final ScreenshotFormatDialog dialog;
 
-    ScreenshotFormatClickListener2(ScreenshotFormatDialog dialog) {
+    ScreenshotFormatOptionClickListener(ScreenshotFormatDialog dialog) {
         this.dialog = dialog;
     }
 
