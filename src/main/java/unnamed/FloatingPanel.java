@@ -9,18 +9,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
@@ -111,7 +116,7 @@ public final class FloatingPanel extends View {
     boolean hidden;
     boolean animating;
 
-    private final long longDelayMillis = 30000;
+    final long longDelayMillis = 30000;
 
     private final long tickMillis = 1000;
     ValueAnimator animator;
@@ -131,32 +136,32 @@ public final class FloatingPanel extends View {
         // snapToEdge.
         Resources resources = MainApp.getAppContext().getResources();
         int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-        boolean z = false;
+        boolean hasBar = false;
         if (identifier != 0) {
-            String str = null;
+            String mainKeys = null;
             try {
                 Class<?> cls = Class.forName("android.os.SystemProperties");
-                Method declaredMethod = cls.getDeclaredMethod("get", new Class[]{String.class});
+                Method declaredMethod = cls.getDeclaredMethod("get", String.class);
                 declaredMethod.setAccessible(true);
-                // Any failure here leaves str null, so the resource value stands. A value of "1"
-                // forces no navigation bar, "0" forces one, and anything else keeps the resource
-                // value.
-                str = (String) declaredMethod.invoke(null, new Object[]{"qemu.hw.mainkeys"});
+                // Any failure here leaves mainKeys null, so the resource value stands. A value of
+                // "1" forces no navigation bar, "0" forces one, and anything else keeps the
+                // resource value.
+                mainKeys = (String) declaredMethod.invoke(null, "qemu.hw.mainkeys");
             } catch (Throwable ignored) {
             }
             hasNavigationBar = resources.getBoolean(identifier);
-            if ("1".equals(str)) {
-                hasNavigationBar = z;
-            } else if ("0".equals(str)) {
+            if ("1".equals(mainKeys)) {
+                hasNavigationBar = false;
+            } else if ("0".equals(mainKeys)) {
                 hasNavigationBar = true;
             }
         } else {
             // Used when the framework resource is missing. A bar is assumed only when there is no
-            // permanent menu key and deviceHasKey(4) holds; z starts false.
-            if (!ViewConfiguration.get(MainApp.getAppContext()).hasPermanentMenuKey() && KeyCharacterMap.deviceHasKey(4)) {
-                z = true;
+            // permanent menu key and the device has a Back key; hasBar starts false.
+            if (!ViewConfiguration.get(MainApp.getAppContext()).hasPermanentMenuKey() && KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)) {
+                hasBar = true;
             }
-            hasNavigationBar = z;
+            hasNavigationBar = hasBar;
         }
     }
 
@@ -186,7 +191,7 @@ public final class FloatingPanel extends View {
      * Adds one tick (1000 ms, the timer period) and returns the new total.
      */
     static long addIdleSecond(FloatingPanel floatingPanel) {
-        return floatingPanel.idleMillis += 1000L;
+        return floatingPanel.idleMillis += floatingPanel.tickMillis;
     }
 
     public FloatingPanel(Context context) {
@@ -214,23 +219,23 @@ public final class FloatingPanel extends View {
         panel.getLayoutParams().width = panelSize;
         panel.getLayoutParams().height = panelSize;
         panel.setOnClickListener(null);
-        debugText = (TextView) panelLayout.findViewById(R.id.tvFloatingDebug);
+        debugText = panelLayout.findViewById(R.id.tvFloatingDebug);
         debugText.setVisibility(View.GONE);
         toggleButtons = panelLayout.findViewById(R.id.layoutToggleButtons);
         toggleButtons.getLayoutParams().height = innerSize / 3;
-        functionGrid = (GridView) panelLayout.findViewById(R.id.gvFunctions);
+        functionGrid = panelLayout.findViewById(R.id.gvFunctions);
         // The grid and the toggle row together fill the panel height.
         functionGrid.getLayoutParams().height = panelSize - toggleButtons.getLayoutParams().height;
         // Spacing between the four toggle icons in the top row
         int toggleSpacing = (int) ((panelSize - margin * 5
                 - getResources().getDimension(R.dimen.floating_item_icon_width) * 4.0F) / 3.0F);
-        wifiIcon = (ImageView) panelLayout.findViewById(R.id.imvWifi);
+        wifiIcon = panelLayout.findViewById(R.id.imvWifi);
         ((LinearLayout.LayoutParams) wifiIcon.getLayoutParams()).setMargins(0, 0, toggleSpacing, 0);
-        rotationIcon = (ImageView) panelLayout.findViewById(R.id.imvRotation);
+        rotationIcon = panelLayout.findViewById(R.id.imvRotation);
         ((LinearLayout.LayoutParams) rotationIcon.getLayoutParams()).setMargins(0, 0, toggleSpacing, 0);
-        bluetoothIcon = (ImageView) panelLayout.findViewById(R.id.imvBluetooth);
+        bluetoothIcon = panelLayout.findViewById(R.id.imvBluetooth);
         ((LinearLayout.LayoutParams) bluetoothIcon.getLayoutParams()).setMargins(0, 0, toggleSpacing, 0);
-        ImageView flashlightIcon = (ImageView) panelLayout.findViewById(R.id.imvFlashlight);
+        ImageView flashlightIcon = panelLayout.findViewById(R.id.imvFlashlight);
         QuickToggleClickListener toggleClickListener = new QuickToggleClickListener(this);
         QuickToggleLongClickListener toggleLongClickListener = new QuickToggleLongClickListener(this);
         wifiIcon.setOnClickListener(toggleClickListener);
@@ -242,29 +247,31 @@ public final class FloatingPanel extends View {
         flashlightIcon.setOnClickListener(toggleClickListener);
         // The icon only looks disabled; the click still reaches toggleFlashlight, which shows a
         // toast in these cases.
-        if (!getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash") || !VersionCheck.isAtLeast(23)) {
+        if (!getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) || !VersionCheck.isAtLeast(Build.VERSION_CODES.M)) {
             flashlightIcon.setColorFilter(getResources().getColor(R.color.white_20_solid));
             flashlightIcon.setBackgroundResource(R.drawable.bg_toggle_btn_disable);
         }
-        // Gravity 51 is top-left, so x and y are pixel offsets from the top-left corner. The snap
-        // math relies on this.
-        panelParams = new WindowManager.LayoutParams(-1, -1, VersionCheck.isAtLeast(26) ? 2038 : 2003, 8, -3);
-        panelParams.gravity = 51;
+        // Top-left gravity makes x and y pixel offsets from the top-left corner. The snap math
+        // relies on this.
+        panelParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                VersionCheck.isAtLeast(Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        panelParams.gravity = Gravity.TOP | Gravity.LEFT;
         panelParams.y = 0;
         panelParams.x = 0;
         volumePanel = panelLayout.findViewById(R.id.vPanelVol);
         volumePanel.setVisibility(View.GONE);
-        ringerSeek = (BetterSeekBar) panelLayout.findViewById(R.id.sbRingerVol);
-        mediaSeek = (BetterSeekBar) panelLayout.findViewById(R.id.sbMediaVol);
-        alarmSeek = (BetterSeekBar) panelLayout.findViewById(R.id.sbAlarmVol);
-        callSeek = (BetterSeekBar) panelLayout.findViewById(R.id.sbCallVol);
+        ringerSeek = panelLayout.findViewById(R.id.sbRingerVol);
+        mediaSeek = panelLayout.findViewById(R.id.sbMediaVol);
+        alarmSeek = panelLayout.findViewById(R.id.sbAlarmVol);
+        callSeek = panelLayout.findViewById(R.id.sbCallVol);
         panelLayout.findViewById(R.id.imvPanelVolBack).setOnClickListener(new PanelActionClickListener(this));
         brightnessPanel = panelLayout.findViewById(R.id.vPanelBrightness);
         brightnessPanel.setVisibility(View.GONE);
         panelLayout.findViewById(R.id.vAutoBrightness).setOnClickListener(new CheckToggleClickListener(this));
-        autoBrightnessSwitch = (SwitchCompat) panelLayout.findViewById(R.id.sAutoBrightness);
-        brightnessSeek = (BetterSeekBar) panelLayout.findViewById(R.id.sbBrightness);
-        if (VersionCheck.isAtLeast(21)) {
+        autoBrightnessSwitch = panelLayout.findViewById(R.id.sAutoBrightness);
+        brightnessSeek = panelLayout.findViewById(R.id.sbBrightness);
+        if (VersionCheck.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             brightnessSeek.setThumb(getResources().getDrawable(R.drawable.ic_brightness_black_24dp));
         }
         // Matches the 0..255 clamp in refreshBrightness.
@@ -273,19 +280,21 @@ public final class FloatingPanel extends View {
         panelLayout.findViewById(R.id.imvPanelBrightnessBack).setOnClickListener(new PanelFooterClickListener(this));
         panelLayout.findViewById(R.id.imvPanelBrightnessReset).getLayoutParams().width = halfInnerSize;
         panelLayout.findViewById(R.id.imvPanelBrightnessReset).setOnClickListener(new BrightnessClickListener(this));
-        floatingIcon = (FloatingIconImageView) buttonLayout.findViewById(R.id.imvFloatingBtn);
+        floatingIcon = buttonLayout.findViewById(R.id.imvFloatingBtn);
         // This must run before getMaxX and snapToEdge, because floatingSize is 0 until it is set.
         updateFloatingSize();
         floatingRoot = buttonLayout.findViewById(R.id.root);
         floatingRoot.setOnTouchListener(new FloatingPanelTouchListener(this));
-        floatingParams = new WindowManager.LayoutParams(-2, -2, VersionCheck.isAtLeast(26) ? 2038 : 2003, 8, -3);
-        floatingParams.gravity = 51;
+        floatingParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                VersionCheck.isAtLeast(Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        floatingParams.gravity = Gravity.TOP | Gravity.LEFT;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         maxScreenSide = Math.max(FileUtil.getScreenWidth(), FileUtil.getScreenHeight());
         floatingParams.x = getMaxX();
         floatingParams.y = 200;
         // Stored as "x,y". If only y fails to parse, x keeps the saved value and y stays at 200.
-        String savedPosition = MainApp.getAppContext().getSharedPreferences("lockscreen", 0).getString("floatingBtnPos", "");
+        String savedPosition = MainApp.getAppContext().getSharedPreferences("lockscreen", Context.MODE_PRIVATE).getString("floatingBtnPos", "");
         if (!TextUtils.isEmpty(savedPosition)) {
             try {
                 String[] parts = savedPosition.split(",");
@@ -330,7 +339,7 @@ public final class FloatingPanel extends View {
         items.add(brightnessItem);
         // Screenshot needs API 21. Older devices get recent apps instead, so the grid always holds
         // six items.
-        if (VersionCheck.isAtLeast(21)) {
+        if (VersionCheck.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             items.add(screenshotItem);
         } else {
             items.add(recentAppsItem);
@@ -346,49 +355,49 @@ public final class FloatingPanel extends View {
         functionGrid.setAdapter(itemAdapter);
     }
 
-    final void snapToEdge(boolean z) {
+    final void snapToEdge(boolean animate) {
         if (floatingParams.y + floatingSize > FileUtil.getScreenHeight()) {
             floatingParams.y = FileUtil.getScreenHeight() - floatingSize;
         }
-        int animate = floatingParams.x;
-        int animate2 = floatingParams.y;
+        int targetX = floatingParams.x;
+        int targetY = floatingParams.y;
         // Three outcomes. Above one button height from the top, the button snaps to the top edge.
         // Below the bottom threshold it snaps to the bottom edge. Otherwise it snaps to the nearer
         // side. Top and bottom apply only when x is more than half a button from both side limits.
         // With width 1080, size 150 and 1dp = 3 px, getMaxX is 927, so x must lie between 75 and
         // 852.
-        if (floatingParams.y < floatingSize && animate > floatingSize / 2 && animate < getMaxX() - floatingSize / 2) {
-            animate2 = getMinY();
-            animator = ObjectAnimator.ofInt(new int[]{floatingParams.y, animate2});
+        if (floatingParams.y < floatingSize && targetX > floatingSize / 2 && targetX < getMaxX() - floatingSize / 2) {
+            targetY = getMinY();
+            animator = ObjectAnimator.ofInt(new int[]{floatingParams.y, targetY});
             animator.addUpdateListener(new PanelYUpdateListener(this));
-        } else if (((double) floatingParams.y) > (((double) FileUtil.getScreenHeight()) - (((double) floatingSize) * 1.25d)) - ((double) (hasNavigationBar ? getNavigationBarHeight() : 0)) && animate > floatingSize / 2 && animate < getMaxX() - floatingSize / 2) {
-            animate2 = getMaxY();
-            animator = ObjectAnimator.ofInt(new int[]{floatingParams.y, animate2});
+        } else if (floatingParams.y > FileUtil.getScreenHeight() - floatingSize * 1.25d - (hasNavigationBar ? getNavigationBarHeight() : 0) && targetX > floatingSize / 2 && targetX < getMaxX() - floatingSize / 2) {
+            targetY = getMaxY();
+            animator = ObjectAnimator.ofInt(new int[]{floatingParams.y, targetY});
             animator.addUpdateListener(new PanelYUpdateListenerAlt(this));
         } else {
-            animate = getFloatingBtnCenterX() <= getCenterX() ? getMinX() : getMaxX();
-            animator = ObjectAnimator.ofInt(new int[]{floatingParams.x, animate});
+            targetX = getFloatingBtnCenterX() <= getCenterX() ? getMinX() : getMaxX();
+            animator = ObjectAnimator.ofInt(new int[]{floatingParams.x, targetX});
             animator.addUpdateListener(new PanelXUpdateListener(this));
         }
-        if (z) {
+        if (animate) {
             animator.setInterpolator(new DecelerateInterpolator());
             animator.addListener(new PanelAnimationEndListener(this));
             // While animating is true, scheduleFade does nothing.
             animating = true;
             animator.setDuration(300).start();
         } else {
-            floatingParams.x = animate;
-            floatingParams.y = animate2;
+            floatingParams.x = targetX;
+            floatingParams.y = targetY;
             if (addedToWindow) {
                 windowManager.updateViewLayout(floatingRoot, floatingParams);
             }
         }
         // The target position is saved, not the current one, so an animated snap persists its end
         // point even before it finishes. This runs on every call, including from the constructor.
-        String str = animate + "," + animate2;
-        SharedPreferences.Editor edit = MainApp.getAppContext().getSharedPreferences("lockscreen", 0).edit();
-        edit.putString("floatingBtnPos", str);
-        edit.apply();
+        String position = targetX + "," + targetY;
+        SharedPreferences.Editor editor = MainApp.getAppContext().getSharedPreferences("lockscreen", Context.MODE_PRIVATE).edit();
+        editor.putString("floatingBtnPos", position);
+        editor.apply();
     }
 
     public final void cancelFade() {
@@ -468,9 +477,9 @@ public final class FloatingPanel extends View {
         return Math.abs(floatingParams.x + (floatingSize / 2));
     }
 
-    public final void collapse(boolean z) {
+    public final void collapse(boolean animate) {
         floatingRoot.setVisibility(View.VISIBLE);
-        if (z) {
+        if (animate) {
             AnimUtil.startAnimation(floatingIcon, R.anim.fade_in);
             AnimUtil.startAnimation(panel, new PanelHideCallback(this));
         } else {
@@ -503,8 +512,7 @@ public final class FloatingPanel extends View {
         // The observer and receiver are created once and reused on every expand. They are
         // registered only while the panel is open.
         if (settingsObserver == null) {
-            PanelStateObserver quickToggleObserver = new PanelStateObserver(this, new Handler());
-            settingsObserver = quickToggleObserver;
+            settingsObserver = new PanelStateObserver(this, new Handler());
         }
         if (stateReceiver == null) {
             stateReceiver = new StateReceiver(this);
@@ -524,10 +532,9 @@ public final class FloatingPanel extends View {
         functionGrid.setVisibility(View.VISIBLE);
         panelRoot.setVisibility(View.VISIBLE);
         AnimUtil.startAnimation(panel, R.anim.fade_in);
-        View view = this.floatingIcon;
-        if (view.getVisibility() != View.GONE) {
-            view.setVisibility(View.GONE);
-            view.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(view));
+        if (floatingIcon.getVisibility() != View.GONE) {
+            floatingIcon.setVisibility(View.GONE);
+            floatingIcon.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(floatingIcon));
         }
         floatingRoot.setVisibility(View.GONE);
         snapToEdge(false);
@@ -540,31 +547,28 @@ public final class FloatingPanel extends View {
         // timerScheduled is never set here. It changes only through markTimerScheduled and
         // stopTimer.
         if (!timerScheduled) {
-            timer.schedule(new PanelAutoHideTask(this), 0, 1000);
+            timer.schedule(new PanelAutoHideTask(this), 0, tickMillis);
         }
     }
 
     final void updateVolumeBars() {
-        mediaSeek.setProgress(getAudioManager().getStreamVolume(3));
-        ringerSeek.setProgress(getAudioManager().getStreamVolume(1));
-        callSeek.setProgress(getAudioManager().getStreamVolume(0));
-        alarmSeek.setProgress(getAudioManager().getStreamVolume(4));
+        mediaSeek.setProgress(getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC));
+        ringerSeek.setProgress(getAudioManager().getStreamVolume(AudioManager.STREAM_SYSTEM));
+        callSeek.setProgress(getAudioManager().getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        alarmSeek.setProgress(getAudioManager().getStreamVolume(AudioManager.STREAM_ALARM));
     }
 
     final void refreshToggles() {
-        ImageView imageView;
         WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        // Wi-Fi states 2 (enabling) and 3 (enabled) both show as on.
-        if (wifiManager != null && (wifiManager.getWifiState() == 2 || wifiManager.getWifiState() == 3)) {
+        // Enabling and enabled both show as on.
+        if (wifiManager != null && (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING || wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED)) {
             wifiIcon.setImageResource(R.drawable.ic_wifi_on_black_24dp);
             wifiIcon.setColorFilter(getResources().getColor(R.color.black));
-            imageView = wifiIcon;
-            imageView.setBackgroundResource(R.drawable.bg_toggle_btn_o);
+            wifiIcon.setBackgroundResource(R.drawable.bg_toggle_btn_o);
         } else {
             wifiIcon.setImageResource(R.drawable.ic_signal_wifi_off_black_24dp);
             wifiIcon.setColorFilter(getResources().getColor(R.color.white));
-            imageView = wifiIcon;
-            imageView.setBackgroundResource(R.drawable.bg_toggle_btn_n);
+            wifiIcon.setBackgroundResource(R.drawable.bg_toggle_btn_n);
         }
         // Bluetooth is reset to the off look first. A device with no adapter, or one that is
         // switched off, keeps that look.
@@ -575,8 +579,7 @@ public final class FloatingPanel extends View {
         if (defaultAdapter != null && defaultAdapter.isEnabled()) {
             bluetoothIcon.setImageResource(R.drawable.ic_bluetooth_black_24dp);
             bluetoothIcon.setColorFilter(getResources().getColor(R.color.black));
-            imageView = bluetoothIcon;
-            imageView.setBackgroundResource(R.drawable.bg_toggle_btn_o);
+            bluetoothIcon.setBackgroundResource(R.drawable.bg_toggle_btn_o);
         }
         try {
             // Styles are inverted compared with the other toggles: the highlighted "o" background
@@ -584,13 +587,11 @@ public final class FloatingPanel extends View {
             if (Settings.System.getInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) == 1) {
                 rotationIcon.setImageResource(R.drawable.ic_screen_rotation_black_24dp);
                 rotationIcon.setColorFilter(getResources().getColor(R.color.white));
-                imageView = rotationIcon;
-                imageView.setBackgroundResource(R.drawable.bg_toggle_btn_n);
+                rotationIcon.setBackgroundResource(R.drawable.bg_toggle_btn_n);
             } else {
                 rotationIcon.setImageResource(R.drawable.ic_screen_lock_rotation_black_24dp);
                 rotationIcon.setColorFilter(getResources().getColor(R.color.black));
-                imageView = rotationIcon;
-                imageView.setBackgroundResource(R.drawable.bg_toggle_btn_o);
+                rotationIcon.setBackgroundResource(R.drawable.bg_toggle_btn_o);
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
@@ -610,19 +611,19 @@ public final class FloatingPanel extends View {
 
     final void refreshBrightness() {
         try {
-            int intForUser = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            int brightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             // Clamped to the seek bar's 0..255 range.
-            if (intForUser < 0) {
-                intForUser = 0;
+            if (brightness < 0) {
+                brightness = 0;
             }
-            if (intForUser > 255) {
-                intForUser = 255;
+            if (brightness > 255) {
+                brightness = 255;
             }
-            brightnessSeek.setProgress(intForUser);
-            int intForUser2 = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            if (intForUser2 == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC && !autoBrightnessSwitch.isChecked()) {
+            brightnessSeek.setProgress(brightness);
+            int brightnessMode = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
+            if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC && !autoBrightnessSwitch.isChecked()) {
                 autoBrightnessSwitch.setChecked(true);
-            } else if (intForUser2 == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL && autoBrightnessSwitch.isChecked()) {
+            } else if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL && autoBrightnessSwitch.isChecked()) {
                 autoBrightnessSwitch.setChecked(false);
             }
             // Manual brightness is locked while auto mode is on.
@@ -640,32 +641,30 @@ public final class FloatingPanel extends View {
         // orientation. The edges are where snapToEdge puts the button, 1dp in from the screen
         // edge. For 1080x1920 turning to 1920x1080 with x = 3 and y = 960: 960 / 1920 * 1080
         // gives y = 540. Positions on neither edge are left for snapToEdge to handle.
-        new StringBuilder("x: ").append(floatingParams.x).append(" / y: ").append(floatingParams.y);
-
-        float x = (float) floatingParams.x;
-        float y = (float) floatingParams.y;
-        if (x != getMinX() && x != (float) (FileUtil.getScreenHeight() - floatingSize - getMinX())) {
-            if (y == getMinY() || y == (float) (FileUtil.getScreenWidth() - floatingSize - getMinY())) {
+        float x = floatingParams.x;
+        float y = floatingParams.y;
+        if (x != getMinX() && x != FileUtil.getScreenHeight() - floatingSize - getMinX()) {
+            if (y == getMinY() || y == FileUtil.getScreenWidth() - floatingSize - getMinY()) {
                 if (y == getMinY()) {
                     floatingParams.y = 0;
                 }
-                if (y == (float) (FileUtil.getScreenWidth() - floatingSize - getMinY())) {
+                if (y == FileUtil.getScreenWidth() - floatingSize - getMinY()) {
                     floatingParams.y = getMaxY();
                 }
 
-                float val = x / (float) FileUtil.getScreenHeight();
-                floatingParams.x = (int) (val * (float) FileUtil.getScreenWidth());
+                float val = x / FileUtil.getScreenHeight();
+                floatingParams.x = (int) (val * FileUtil.getScreenWidth());
             }
         } else {
             if (x == getMinX()) {
                 floatingParams.x = 0;
             }
-            if (x == (float) (FileUtil.getScreenHeight() - floatingSize - getMinX())) {
+            if (x == FileUtil.getScreenHeight() - floatingSize - getMinX()) {
                 floatingParams.x = getMaxX();
             }
 
-            float val = y / (float) FileUtil.getScreenWidth();
-            floatingParams.y = (int) (val * (float) FileUtil.getScreenHeight());
+            float val = y / FileUtil.getScreenWidth();
+            floatingParams.y = (int) (val * FileUtil.getScreenHeight());
         }
         cancelFade();
         snapToEdge(false);
@@ -686,12 +685,12 @@ public final class FloatingPanel extends View {
         }
     }
 
-    @TargetApi(value = 23)
+    @TargetApi(Build.VERSION_CODES.M)
     final void requestWriteSettings() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         intent.setData(Uri.parse("package:" + getContext().getPackageName()));
-        // New-task flag, needed when the context is not an Activity.
-        intent.addFlags(268435456);
+        // Needed when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
     }
 
@@ -725,7 +724,7 @@ public final class FloatingPanel extends View {
             }
             // Without write permission, the panel closes and the settings screen opens instead.
             // The toggle is not applied, so the user has to tap again after granting.
-            if (VersionCheck.isAtLeast(23) && !Settings.System.canWrite(context)) {
+            if (VersionCheck.isAtLeast(Build.VERSION_CODES.M) && !Settings.System.canWrite(context)) {
                 floatingPanel.collapse(true);
                 floatingPanel.requestWriteSettings();
                 return;
@@ -744,12 +743,12 @@ public final class FloatingPanel extends View {
     }
 
     static void toggleFlashlight(FloatingPanel floatingPanel) {
-        if (!floatingPanel.getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+        if (!floatingPanel.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             DisplayUtil.showToast(floatingPanel.getContext(), R.string.str_flash_na);
             return;
         }
         try {
-            if (VersionCheck.isAtLeast(23)) {
+            if (VersionCheck.isAtLeast(Build.VERSION_CODES.M)) {
                 // The flag is flipped before the camera call and is never read back from the
                 // system. Only the first camera id is used; an empty list throws and is caught
                 // below.
@@ -769,7 +768,7 @@ public final class FloatingPanel extends View {
     static void showBrightnessPanel(FloatingPanel floatingPanel) {
         Context context = floatingPanel.getContext();
         if (context != null) {
-            if (VersionCheck.isAtLeast(23) && !Settings.System.canWrite(context)) {
+            if (VersionCheck.isAtLeast(Build.VERSION_CODES.M) && !Settings.System.canWrite(context)) {
                 floatingPanel.collapse(true);
                 floatingPanel.requestWriteSettings();
                 return;
@@ -793,17 +792,17 @@ public final class FloatingPanel extends View {
         floatingPanel.functionGrid.setVisibility(View.GONE);
         floatingPanel.volumePanel.setVisibility(View.VISIBLE);
         VolumeSeekBarListener volumeSeekListener = new VolumeSeekBarListener(floatingPanel);
-        floatingPanel.mediaSeek.setId(3);
-        floatingPanel.mediaSeek.setMax(floatingPanel.getAudioManager().getStreamMaxVolume(3));
+        floatingPanel.mediaSeek.setId(AudioManager.STREAM_MUSIC);
+        floatingPanel.mediaSeek.setMax(floatingPanel.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         floatingPanel.mediaSeek.setOnSeekBarChangeListener(volumeSeekListener);
-        floatingPanel.ringerSeek.setId(1);
-        floatingPanel.ringerSeek.setMax(floatingPanel.getAudioManager().getStreamMaxVolume(1));
+        floatingPanel.ringerSeek.setId(AudioManager.STREAM_SYSTEM);
+        floatingPanel.ringerSeek.setMax(floatingPanel.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
         floatingPanel.ringerSeek.setOnSeekBarChangeListener(volumeSeekListener);
-        floatingPanel.callSeek.setId(0);
-        floatingPanel.callSeek.setMax(floatingPanel.getAudioManager().getStreamMaxVolume(0));
+        floatingPanel.callSeek.setId(AudioManager.STREAM_VOICE_CALL);
+        floatingPanel.callSeek.setMax(floatingPanel.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL));
         floatingPanel.callSeek.setOnSeekBarChangeListener(volumeSeekListener);
-        floatingPanel.alarmSeek.setId(4);
-        floatingPanel.alarmSeek.setMax(floatingPanel.getAudioManager().getStreamMaxVolume(4));
+        floatingPanel.alarmSeek.setId(AudioManager.STREAM_ALARM);
+        floatingPanel.alarmSeek.setMax(floatingPanel.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_ALARM));
         floatingPanel.alarmSeek.setOnSeekBarChangeListener(volumeSeekListener);
         floatingPanel.updateVolumeBars();
     }

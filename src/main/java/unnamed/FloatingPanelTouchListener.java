@@ -62,8 +62,6 @@ final class FloatingPanelTouchListener implements View.OnTouchListener {
 
 				this.panel.windowManager.updateViewLayout(this.panel.floatingRoot, this.panel.floatingParams);
 
-				new StringBuilder().append("x: ").append(this.panel.floatingParams.x).append(" / y: ").append(this.panel.floatingParams.y);
-
 				return true;
 		}
 		return false;

@@ -21,12 +21,10 @@ final class PanelAutoHideTask extends TimerTask {
         FloatingPanel.markTimerScheduled(panel);
         FloatingPanel.addIdleSecond(panel);
         // When idleMillis reaches 30000 the timer stops and collapse is posted to the main thread.
-        if (30000L - panel.idleMillis == 0L) {
+        if (panel.longDelayMillis - panel.idleMillis == 0L) {
             panel.stopTimer();
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new PanelAutoHideRunnable(this));
-        } else {
-            (new StringBuilder()).append((30000L - panel.idleMillis) / 1000L).append("s");
         }
     }
 }
