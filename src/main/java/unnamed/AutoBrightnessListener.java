@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.CompoundButton;
 
@@ -21,7 +22,7 @@ final class AutoBrightnessListener implements CompoundButton.OnCheckedChangeList
         try {
             // From API 23, writing system settings needs WRITE_SETTINGS. Without it the panel
             // collapses and the mode is left unchanged, though the switch stays flipped.
-            if (VersionCheck.isAtLeast(23) && !Settings.System.canWrite(context))
+            if (VersionCheck.isAtLeast(Build.VERSION_CODES.M) && !Settings.System.canWrite(context))
             {
                 panel.collapse(true);
                 return;

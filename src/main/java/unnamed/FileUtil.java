@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public final class FileUtil {
     public static void init() {
         Context context = MainApp.getAppContext();
         Intent intent = new Intent(context, LockService.class);
-        if (VersionCheck.isAtLeast(26)) {
+        if (VersionCheck.isAtLeast(Build.VERSION_CODES.O)) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

@@ -24,9 +24,9 @@ public final class FloatingBtnConfirmDialog extends Dialog {
         setCancelable(false);
 
         doneButton = findViewById(R.id.tvDone);
-        skipCheckBox = (AppCompatCheckBox) findViewById(R.id.cbSkipFloatingBtnDialog);
+        skipCheckBox = findViewById(R.id.cbSkipFloatingBtnDialog);
 
-        LinearLayout dlgRoot = (LinearLayout) findViewById(R.id.dlgRoot);
+        LinearLayout dlgRoot = findViewById(R.id.dlgRoot);
         boolean isTablet = context.getResources().getInteger(R.integer.deviceType) > 0;
 
         // Width is 60% (tablet) or 85% of the shorter screen side, e.g. 0.85 × 1080 = 918.

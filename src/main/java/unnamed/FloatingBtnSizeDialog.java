@@ -27,11 +27,11 @@ public final class FloatingBtnSizeDialog extends Dialog {
 		// Size is in pixels and is saved only when OK is pressed.
 		size = Prefs.getFloatingBtnSize();
 
-		preview = (FloatingIconImageView) findViewById(R.id.imvFloatingBtnSizePreview);
+		preview = findViewById(R.id.imvFloatingBtnSizePreview);
 		preview.getLayoutParams().width = size;
 		preview.getLayoutParams().height = size;
 
-		seekBar = (BetterSeekBar) findViewById(R.id.sbFloatingBtnSize);
+		seekBar = findViewById(R.id.sbFloatingBtnSize);
 		// The seek bar runs from 0 to maxSize - minSize and progress is size minus minSize; e.g.
 		// min 40, max 120 and size 64 give max 80, progress 24.
 		seekBar.setMax(maxSize - minSize);

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -71,9 +69,9 @@ public final class FloatingItemAdapter extends BaseAdapter {
 
             // cache views
             holder = new FloatingItemViewHolder();
-            holder.icon = (ImageView) view.findViewById(R.id.imvFuncItemIcon);
-            holder.name = (TextView) view.findViewById(R.id.tvFuncItemName);
-            holder.stat = (TextView) view.findViewById(R.id.tvFuncItemStat);
+            holder.icon = view.findViewById(R.id.imvFuncItemIcon);
+            holder.name = view.findViewById(R.id.tvFuncItemName);
+            holder.stat = view.findViewById(R.id.tvFuncItemStat);
             view.setTag(holder);
         } else
             // avoid calling findViewById() on resource every time

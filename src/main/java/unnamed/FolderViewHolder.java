@@ -24,7 +24,7 @@ final class FolderViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         rootView = view.findViewById(R.id.root);
-        nameView = (TextView) view.findViewById(R.id.tvFolderName);
+        nameView = view.findViewById(R.id.tvFolderName);
         // The listener is fixed here for the whole life of this holder.
         rootView.setOnClickListener(new FolderRowClickListener(this, adapter, listener));
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import zenvedex.lockscreen.ActMain;
@@ -72,7 +73,7 @@ public final class LockActionReceiver extends BroadcastReceiver {
                             intentOpenApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // CLEAR_TASK exists from API 11; older versions fall back to
                             // CLEAR_TOP.
-                            if (VersionCheck.isAtLeast(11)) {
+                            if (VersionCheck.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
                                 intentOpenApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             } else {
                                 intentOpenApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -23,19 +23,19 @@ public final class MkdirDialog extends Dialog {
 
 		setContentView(R.layout.dialog_mkdir);
 
-		okButton = (TextView) findViewById(R.id.tvOK);
+		okButton = findViewById(R.id.tvOK);
 		// Disabled until the name is non-empty, with MkdirTextWatcher toggling it; no click
 		// handler is attached here.
 		okButton.setEnabled(false);
 
 		findViewById(R.id.tvCancel).setOnClickListener(new MkdirCancelClickListener(this));
 
-		LinearLayout dlgRoot = (LinearLayout) findViewById(R.id.dlgRoot);
+		LinearLayout dlgRoot = findViewById(R.id.dlgRoot);
 		boolean isTablet = context.getResources().getInteger(R.integer.deviceType) > 0;
 
 		dlgRoot.getLayoutParams().width = (int) ((isTablet ? 0.6f : 0.85f) * Math.min(FileUtil.getScreenWidth(), FileUtil.getScreenHeight()));
 
-		nameInput = (EditText) findViewById(R.id.etDirName);
+		nameInput = findViewById(R.id.etDirName);
 		nameInput.requestFocus();
 		nameInput.addTextChangedListener(new MkdirTextWatcher(this));
 

@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.widget.RemoteViews;
@@ -54,14 +56,14 @@ public final class PanelNotifications {
         notificationLayout.setOnClickPendingIntent(R.id.layoutVibrate, clickIntentVibrate);
         notificationLayout.setOnClickPendingIntent(R.id.layoutSettings, clickIntent);
 
-        // Only values 2 and 1 change the label and icon; any other value keeps the layout's
+        // Only normal and vibrate change the label and icon; any other mode keeps the layout's
         // defaults.
         switch (RingerModeHelper.getInstance().getRingerMode()) {
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 notificationLayout.setTextViewText(R.id.tvVibrateNoti, MainApp.getAppContext().getResources().getString(R.string.str_noti_vibrate_mode));
                 notificationLayout.setImageViewResource(R.id.imvVibrateNoti, R.drawable.ic_vibration_black_24dp);
                 break;
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 notificationLayout.setTextViewText(R.id.tvVibrateNoti, MainApp.getAppContext().getResources().getString(R.string.str_noti_ringer_mode));
                 notificationLayout.setImageViewResource(R.id.imvVibrateNoti, R.drawable.ic_volume_up_black_24dp);
                 break;
@@ -71,7 +73,7 @@ public final class PanelNotifications {
         // Channels exist from API 26. Recreating one with the same ID on every call is harmless,
         // but its importance and other behaviour settings stay as first created, so changing them
         // needs a new ID.
-        if (VersionCheck.isAtLeast(26)) {
+        if (VersionCheck.isAtLeast(Build.VERSION_CODES.O)) {
             final String CHANNEL_NAME = "channel_floating_panel";
 
             // Minimum importance, with no badge, light or vibration, keeps the persistent panel
@@ -113,7 +115,7 @@ public final class PanelNotifications {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         // From API 23, a null manager counts as not granted.
-        return !VersionCheck.isAtLeast(23) || (manager != null && manager.isNotificationPolicyAccessGranted());
+        return !VersionCheck.isAtLeast(Build.VERSION_CODES.M) || (manager != null && manager.isNotificationPolicyAccessGranted());
     }
 
     /**
@@ -124,7 +126,7 @@ public final class PanelNotifications {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Interruption filters exist only from API 23; the value is written only when it differs.
-        if (manager != null && VersionCheck.isAtLeast(23)) {
+        if (manager != null && VersionCheck.isAtLeast(Build.VERSION_CODES.M)) {
             if (manager.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_ALL) {
                 manager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -133,7 +134,7 @@ final class QuickActionListener implements FloatingItemListener {
 					// From API 23, without storage write permission no screenshot is taken.
 					// Instead permission is requested, by broadcast in app mode or by opening
 					// ActLock with "action_permission" otherwise.
-					if (VersionCheck.isAtLeast(23) && ContextCompat.checkSelfPermission(this.panel.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+					if (VersionCheck.isAtLeast(Build.VERSION_CODES.M) && ContextCompat.checkSelfPermission(this.panel.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						// need to request SD permission
 						if (FileUtil.isInAppMode()) {
 							Intent intent = new Intent("action_inapp_write_sd_permission_request");
@@ -150,7 +151,7 @@ final class QuickActionListener implements FloatingItemListener {
 							long availableBlocks;
 							// The long getters exist only from API 18; older releases fall back to
 							// the int versions.
-							if (Build.VERSION.SDK_INT >= 18) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 								availableBlocks = stat.getAvailableBlocksLong();
 								blockSize = stat.getBlockSizeLong();
 							} else {
@@ -198,7 +199,7 @@ final class QuickActionListener implements FloatingItemListener {
 					openMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// FLAG_ACTIVITY_CLEAR_TASK exists from API 11; older releases get CLEAR_TOP
 					// instead.
-					if (VersionCheck.isAtLeast(11)) {
+					if (VersionCheck.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
 						openMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					} else {
 						openMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
@@ -22,7 +23,7 @@ final class QuickToggleLongClickListener implements View.OnLongClickListener {
         // NEW_TASK is required when the context isn't an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // CLEAR_TASK exists from API 11; older versions fall back to CLEAR_TOP.
-        if (VersionCheck.isAtLeast(11)) {
+        if (VersionCheck.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

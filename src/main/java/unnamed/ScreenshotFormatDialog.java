@@ -17,7 +17,7 @@ public final class ScreenshotFormatDialog extends Dialog {
 
         setContentView(R.layout.dialog_screenshot_format);
 
-        LinearLayout dlgRoot = (LinearLayout) findViewById(R.id.dlgRoot);
+        LinearLayout dlgRoot = findViewById(R.id.dlgRoot);
         boolean isTablet = context.getResources().getInteger(R.integer.deviceType) > 0;
 
         // 60% of the shorter screen side on tablets, 85% otherwise.
@@ -25,9 +25,9 @@ public final class ScreenshotFormatDialog extends Dialog {
 
         ScreenshotFormatOptionClickListener optionListener = new ScreenshotFormatOptionClickListener(this);
 
-        RadioButton jpgBtn = (RadioButton) findViewById(R.id.rbJpg);
+        RadioButton jpgBtn = findViewById(R.id.rbJpg);
         jpgBtn.setOnClickListener(optionListener);
-        RadioButton pngBtn = (RadioButton) findViewById(R.id.rbPng);
+        RadioButton pngBtn = findViewById(R.id.rbPng);
         pngBtn.setOnClickListener(optionListener);
 
         int format = Prefs.getScreenshotFormat();

@@ -17,7 +17,7 @@ public final class ScreenshotQualityDialog extends Dialog {
 
         setContentView(R.layout.dialog_screenshot_quality);
 
-        LinearLayout dlgRoot = (LinearLayout) findViewById(R.id.dlgRoot);
+        LinearLayout dlgRoot = findViewById(R.id.dlgRoot);
         boolean isTablet = context.getResources().getInteger(R.integer.deviceType) > 0;
 
         // 60% of the shorter screen side on tablets, 85% otherwise; e.g. 0.6 × 1600 = 960.
@@ -25,13 +25,13 @@ public final class ScreenshotQualityDialog extends Dialog {
 
         ScreenshotQualityOptionClickListener optionListener = new ScreenshotQualityOptionClickListener(this);
 
-        RadioButton lowBtn = (RadioButton) findViewById(R.id.rbLow);
+        RadioButton lowBtn = findViewById(R.id.rbLow);
         lowBtn.setOnClickListener(optionListener);
-        RadioButton medBtn = (RadioButton) findViewById(R.id.rbMed);
+        RadioButton medBtn = findViewById(R.id.rbMed);
         medBtn.setOnClickListener(optionListener);
-        RadioButton highBtn = (RadioButton) findViewById(R.id.rbHigh);
+        RadioButton highBtn = findViewById(R.id.rbHigh);
         highBtn.setOnClickListener(optionListener);
-        RadioButton maxBtn = (RadioButton) findViewById(R.id.rbMax);
+        RadioButton maxBtn = findViewById(R.id.rbMax);
         maxBtn.setOnClickListener(optionListener);
 
         // Goes through fromValue, so a stored value outside 40/60/80/100 shows Medium checked;

@@ -24,7 +24,7 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
         setContentView(R.layout.dialog_support);
 
         supportEmail = context.getString(R.string.str_support_email_default);
-        emailView = (TextView) findViewById(R.id.tvSupportEmail);
+        emailView = findViewById(R.id.tvSupportEmail);
         findViewById(R.id.tvSend).setOnClickListener(this);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
@@ -17,7 +18,7 @@ public final class SystemUiHelper {
             return;
         }
 
-        if (VersionCheck.isAtLeast(26)) {
+        if (VersionCheck.isAtLeast(Build.VERSION_CODES.O)) {
             vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100);

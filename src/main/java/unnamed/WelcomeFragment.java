@@ -25,7 +25,7 @@ public final class WelcomeFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fm_welcome, container, false);
-		screenshotView = (AspectRatioImageView) root.findViewById(R.id.imvScreenshot);
+		screenshotView = root.findViewById(R.id.imvScreenshot);
 		// scaleOption must be set before the view is created, because it is applied only here.
 		screenshotView.setScaleOption(scaleOption);
 		return root;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -25,23 +26,21 @@ public final class WelcomeNextClickListener implements View.OnClickListener {
         int current = ActWelcome.getViewPager(welcome).getCurrentItem();
         if (current == ActWelcome.getPages(welcome).size() - 1) {
             // last page: if Prefs.isWelcomeScreen() true, then start main activity
-            ActWelcome welcomeActivity = welcome;
             // The main screen is started only while the welcome flag is still set. Otherwise this
             // activity just finishes.
             if (Prefs.isWelcomeScreen()) {
                 FileUtil.init();
-                Intent intent = new Intent(welcomeActivity, ActMain.class);
-                welcomeActivity.startActivity(intent);
+                Intent intent = new Intent(welcome, ActMain.class);
+                welcome.startActivity(intent);
             }
-            SharedPreferences sharedPreferences = MainApp.getAppContext().getSharedPreferences("lockscreen", 0);
+            SharedPreferences sharedPreferences = MainApp.getAppContext().getSharedPreferences("lockscreen", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            // Mode 0 is MODE_PRIVATE. apply() writes the flag asynchronously, so the write does
-            // not block the click.
+            // apply() writes the flag asynchronously, so the write does not block the click.
             editor.putBoolean("welcomeScreen", false);
             editor.apply();
-            welcomeActivity.finish();
+            welcome.finish();
             // Called after finish() so that the fade applies to the closing transition.
-            welcomeActivity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            welcome.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         } else {
             current += 1; // move to next screen
             ActWelcome.getViewPager(welcome).setCurrentItem(current);

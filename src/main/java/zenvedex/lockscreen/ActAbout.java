@@ -15,7 +15,7 @@ public class ActAbout extends BaseActivity {
 
         setContentView(R.layout.act_about);
 
-        AboutAppView appView = (AboutAppView) findViewById(R.id.aavAbout);
+        AboutAppView appView = findViewById(R.id.aavAbout);
         appView.setAppName(getString(R.string.app_name));
         appView.setVersion("1.5");
         appView.setOnLicenseClickListener(new LicenseClickListener(this));

@@ -95,17 +95,17 @@ public class ActFolderChooser extends BaseActivity {
 
         setupToolbar();
 
-        rootLayout = (CoordinatorLayout) findViewById(R.id.root);
+        rootLayout = findViewById(R.id.root);
         loadingView = findViewById(R.id.layoutLoading);
-        createDirButton = (FloatingActionButton) findViewById(R.id.fabCreateDir);
+        createDirButton = findViewById(R.id.fabCreateDir);
         // Stays hidden until setLoading(false) runs at the end of the first load.
         createDirButton.setVisibility(View.GONE);
         createDirButton.setOnClickListener(new CreateDirClickListener(this));
-        emptyView = (TextView) findViewById(R.id.tvDirEmpty);
+        emptyView = findViewById(R.id.tvDirEmpty);
 
-        currentPathView = (TextView) findViewById(R.id.tvCurPath);
+        currentPathView = findViewById(R.id.tvCurPath);
 
-        ImageView prevDirView = (ImageView) findViewById(R.id.imvPrevDir);
+        ImageView prevDirView = findViewById(R.id.imvPrevDir);
         prevDirView.setOnClickListener(new PrevDirClickListener(this));
 
         adapter = new FolderAdapter(this);
@@ -113,7 +113,7 @@ public class ActFolderChooser extends BaseActivity {
 
         layoutManager = new LinearLayoutManager(this);
 
-        RecyclerView folderListView = (RecyclerView) findViewById(R.id.rvFolderList);
+        RecyclerView folderListView = findViewById(R.id.rvFolderList);
         folderListView.setLayoutManager(layoutManager);
         folderListView.setAdapter(adapter);
 

@@ -130,11 +130,11 @@ public class ActMain extends BaseActivity {
 		lockEnabled = DeviceAdminHelper.getInstance().isAdminActive(); // 프로그램이 제어할 수 있는 Admin 권한 획득 여부
 		// The admin showcase is forced only while admin is inactive and "adminShowcase" is stored
 		// as true; it defaults to false.
-		boolean isForcingAdminShowcase = !lockEnabled && MainApp.getAppContext().getSharedPreferences("lockscreen", 0).getBoolean("adminShowcase", false);
+		boolean isForcingAdminShowcase = !lockEnabled && MainApp.getAppContext().getSharedPreferences("lockscreen", MODE_PRIVATE).getBoolean("adminShowcase", false);
 		// The floating-button showcase needs the button hidden and either the stored flag (default
 		// true) or the "forceShowFloatingBtnShowcase" intent extra.
 		boolean isForcingFloatingShowcase = !Prefs.isShowFloatingBtn() && (
-				MainApp.getAppContext().getSharedPreferences("lockscreen", 0).getBoolean("showFloatingBtnShowcase", true) ||
+				MainApp.getAppContext().getSharedPreferences("lockscreen", MODE_PRIVATE).getBoolean("showFloatingBtnShowcase", true) ||
 						(getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getBoolean("forceShowFloatingBtnShowcase", false))
 		);
 
@@ -460,7 +460,7 @@ public class ActMain extends BaseActivity {
 			// preferences and shown as is, even when null.
 			String dirPath = data.getExtras().getString("INTENT_PICKED_DIR");
 
-			SharedPreferences shared = MainApp.getAppContext().getSharedPreferences("lockscreen", 0);
+			SharedPreferences shared = MainApp.getAppContext().getSharedPreferences("lockscreen", MODE_PRIVATE);
 			SharedPreferences.Editor editor = shared.edit();
 			editor.putString("screenshotPath", dirPath);
 			editor.apply();
@@ -575,8 +575,8 @@ public class ActMain extends BaseActivity {
 
 
 	public final void updateRingMode(int ringerMode) {
-		// Mode 2 selects the vibration icon and texts; every other value shows the ringer ones.
-		if (ringerMode == 2) {
+		// Normal mode selects the vibration icon and texts; every other mode shows the ringer ones.
+		if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
 			vibrateIcon.setImageResource(R.drawable.ic_vibration_black_24dp);
 			ringModeTitleText.setText(R.string.str_main_text_vibrate_mode);
 			ringModeHintText.setText(R.string.str_main_text_vibrate_mode_hint);
@@ -657,7 +657,7 @@ public class ActMain extends BaseActivity {
 	private static boolean checkOppoDevice() {
 		boolean isOppo = false;
 		try {
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				isOppo = (Build.MANUFACTURER.toLowerCase().contains("oppo") || Build.BRAND.toLowerCase().contains("oppo"));
 			}
 		} catch (Exception e) {

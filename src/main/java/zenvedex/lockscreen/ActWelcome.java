@@ -50,17 +50,17 @@ public class ActWelcome extends FragmentActivity {
 		footerDivider.setVisibility(View.GONE);
 		footer = findViewById(R.id.layoutWelcomeFooter);
 		footer.setVisibility(View.GONE);
-		titleView = (TextView) findViewById(R.id.tvTitle);
-		descView = (TextView) findViewById(R.id.tvDesc);
-		doneButton = (TextView) findViewById(R.id.tvDone);
+		titleView = findViewById(R.id.tvTitle);
+		descView = findViewById(R.id.tvDesc);
+		doneButton = findViewById(R.id.tvDone);
 		doneButton.setOnClickListener(new WelcomeNextClickListener(this));
 
-		viewPager = (ViewPager) findViewById(R.id.vpWelcome);
+		viewPager = findViewById(R.id.vpWelcome);
 		// A limit of 3 with four pages keeps every page alive from any position, so swiping never
 		// rebuilds one.
 		viewPager.setOffscreenPageLimit(3);
 		viewPager.addOnPageChangeListener(new WelcomePageChangeListener(this));
-		pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
+		pageIndicator = findViewById(R.id.pageIndicatorView);
 		pageIndicator.setAnimationType(AnimationType.WORM);
 		pageIndicator.setVisibility(View.GONE);
 
@@ -111,9 +111,9 @@ public class ActWelcome extends FragmentActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean result;
 
-		// 4 is KeyEvent.KEYCODE_BACK. Back is always consumed, but it only closes the screen when
-		// Prefs.isWelcomeScreen() is false.
-		if (keyCode == 4) {
+		// Back is always consumed, but it only closes the screen when Prefs.isWelcomeScreen() is
+		// false.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			result = true;
 
 			if (!Prefs.isWelcomeScreen()) {

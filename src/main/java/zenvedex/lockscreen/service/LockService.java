@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 
@@ -38,8 +40,8 @@ public class LockService extends Service {
 		startForeground(8888, PanelNotifications.createFloatingNotification());
 		// One receiver takes every filter, so the single unregisterReceiver in onDestroy removes
 		// all of them.
-		registerReceiver(receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
-		registerReceiver(receiver, new IntentFilter("android.intent.action.SCREEN_ON"));
+		registerReceiver(receiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
+		registerReceiver(receiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 		registerReceiver(receiver, new IntentFilter("action_lock"));
 		registerReceiver(receiver, new IntentFilter("action_vibrate"));
 		registerReceiver(receiver, new IntentFilter("action_toggle_floating_btn"));
@@ -77,8 +79,8 @@ public class LockService extends Service {
 			if (overlay.maxScreenSide > 0 && maxSide != overlay.maxScreenSide) {
 				// Button size scales with the long side, e.g. 150 px at 1920 becomes 200 px at
 				// 2560. The cast truncates.
-				float percent = (float) maxSide / (float) overlay.maxScreenSide;
-				int lastSize = (int) ((float) Prefs.getFloatingBtnSize() * percent);
+				float percent = (float) maxSide / overlay.maxScreenSide;
+				int lastSize = (int) (Prefs.getFloatingBtnSize() * percent);
 				Prefs.setFloatingBtnSize(lastSize);
 
 				// The old overlay leaves the window before its reference is dropped.
@@ -120,7 +122,7 @@ public class LockService extends Service {
 	private static boolean hasOverlayPermission() {
 		boolean result = Prefs.isShowFloatingBtn();
 
-		if (VersionCheck.isAtLeast(23)) {
+		if (VersionCheck.isAtLeast(Build.VERSION_CODES.M)) {
 			// canDrawOverlays exists only from API 23, so below that the preference alone decides.
 			result = result & Settings.canDrawOverlays(MainApp.getAppContext());
 		}

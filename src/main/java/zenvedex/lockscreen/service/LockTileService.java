@@ -1,11 +1,12 @@
 package zenvedex.lockscreen.service;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.service.quicksettings.TileService;
 
 import unnamed.DeviceAdminHelper;
 
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class LockTileService extends TileService {
 	@Override
 	public void onClick() {

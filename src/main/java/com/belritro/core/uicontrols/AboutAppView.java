@@ -40,10 +40,10 @@ public class AboutAppView extends LinearLayout {
         // Kept for the string lookups in setAppName, which can run long after construction.
         this.context = context;
         setOrientation(VERTICAL);
-        versionView = (TextView) findViewById(R.id.tvVersion);
-        copyRightView = (TextView) findViewById(R.id.tvCopyRight);
-        openSourceView = (TextView) findViewById(R.id.tvOpenSource);
-        licenseView = (TextView) findViewById(R.id.tvLicense);
+        versionView = findViewById(R.id.tvVersion);
+        copyRightView = findViewById(R.id.tvCopyRight);
+        openSourceView = findViewById(R.id.tvOpenSource);
+        licenseView = findViewById(R.id.tvLicense);
     }
 
     public void setVersion(String version) {
