@@ -36,7 +36,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View view = inflater.inflate(R.layout.layout_row_folder, parent, false);
-        return new FolderViewHolder(this, view, itemClickListener, (byte) 0);
+        return new FolderViewHolder(this, view, itemClickListener);
     }
 
     @Override

@@ -16,11 +16,7 @@ final class FolderViewHolder extends RecyclerView.ViewHolder {
     StringPair folder;
     int position;
 
-    FolderViewHolder(FolderAdapter adapter, View view, FileEntryListener listener, byte marker) {
-        this(adapter, view, listener);
-    }
-
-    private FolderViewHolder(FolderAdapter adapter, View view, final FileEntryListener listener) {
+    FolderViewHolder(FolderAdapter adapter, View view, final FileEntryListener listener) {
         super(view);
         this.adapter = adapter;
         rootView = view.findViewById(R.id.root);

@@ -30,13 +30,13 @@ public final class LockAdminShowcaseRunnable implements Runnable {
             config.outerCircleColor(R.color.colorActive2);
             config.targetCircleColor(R.color.colorActive);
             config.titleTextColor(R.color.white);
-            TapTarget styledConfig = config.textTypeface(Typeface.SANS_SERIF);
-            styledConfig.descriptionTextColor(R.color.white);
-            styledConfig.descriptionTextSize(13);
-            styledConfig.tintTarget(false);
-            styledConfig.cancelable(true);
-            styledConfig.drawShadow(true);
-            TapTargetView.showFor(activity, styledConfig, new LockAdminShowcaseListener(this));
+            config.textTypeface(Typeface.SANS_SERIF);
+            config.descriptionTextColor(R.color.white);
+            config.descriptionTextSize(13);
+            config.tintTarget(false);
+            config.cancelable(true);
+            config.drawShadow(true);
+            TapTargetView.showFor(activity, config, new LockAdminShowcaseListener(this));
         }
     }
 }

@@ -20,8 +20,7 @@ public final class NotificationPolicyClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View vw) {
-        Intent intent;
-        intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
         activity.startActivity(intent);
     }
 }

@@ -11,12 +11,8 @@ import zenvedex.lockscreen.ActScreenshot;
 public final class ProjectionStopCallback extends MediaProjection.Callback {
     final ActScreenshot screenshot;
 
-    private ProjectionStopCallback(ActScreenshot activity) {
+    ProjectionStopCallback(ActScreenshot activity) {
         screenshot = activity;
-    }
-
-    ProjectionStopCallback(ActScreenshot activity, byte marker) {
-        this(activity);
     }
 
     @Override

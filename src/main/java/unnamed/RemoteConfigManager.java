@@ -40,26 +40,24 @@ public class RemoteConfigManager {
 			ConfigSettings configSettings = new ConfigSettings(builder);
 
 			// apply the settings under the write lock, persisting them only when developer mode changes
-			RemoteConfig config = remoteConfig;
-			config.lock.writeLock().lock();
+			remoteConfig.lock.writeLock().lock();
 			try {
-				boolean wasDeveloperMode = config.settings.isDeveloperModeEnabled();
+				boolean wasDeveloperMode = remoteConfig.settings.isDeveloperModeEnabled();
 				boolean developerMode = configSettings.developerModeEnabled;
-				config.settings.setDeveloperModeEnabled(developerMode);
+				remoteConfig.settings.setDeveloperModeEnabled(developerMode);
 				if (wasDeveloperMode != developerMode)
-					config.persistSettings();
+					remoteConfig.persistSettings();
 			} finally {
-				config.lock.writeLock().unlock();
+				remoteConfig.lock.writeLock().unlock();
 			}
 
 			// update config
 			remoteConfig.update();
 
 			// fetch the config, cached for six hours
-			RemoteConfig fetchConfig = remoteConfig;
 			// Six hours is passed as 21600 seconds; ConfigFetchListener activates the result only
 			// on success.
-			fetchConfig.fetch(TimeUnit.HOURS.toSeconds(6L), new zzv(fetchConfig.context)).addOnCompleteListener(new ConfigFetchListener(this));
+			remoteConfig.fetch(TimeUnit.HOURS.toSeconds(6L), new zzv(remoteConfig.context)).addOnCompleteListener(new ConfigFetchListener(this));
 						
 		} catch (Exception e) {
 			e.printStackTrace();

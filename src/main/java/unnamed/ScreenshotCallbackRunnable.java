@@ -17,7 +17,7 @@ public final class ScreenshotCallbackRunnable implements Runnable {
         // calling thread's looper.
         if (ActScreenshot.getMediaProjection(activity) != null) {
             // From API 34 a projection needs its callback before it creates the virtual display.
-            ActScreenshot.getMediaProjection(activity).registerCallback(new ProjectionStopCallback(activity, (byte) 0), null);
+            ActScreenshot.getMediaProjection(activity).registerCallback(new ProjectionStopCallback(activity), null);
             ActScreenshot.setupVirtualDisplay(activity);
         }
     }

@@ -143,20 +143,20 @@ public final class ScreenshotSaver implements ImageReader.OnImageAvailableListen
                                 mNotificationManager.createNotificationChannel(channel);
                             }
                             // Edit Notification Action
-                            Intent i = new Intent(MainApp.getAppContext(), ScreenshotHandlerBroadcast.class);
-                            i.setAction("action_noti_edit_screenshot");
-                            i.putExtra("path", currentPath);
-                            i.putExtra("editPath", editPath);
+                            Intent editIntent = new Intent(MainApp.getAppContext(), ScreenshotHandlerBroadcast.class);
+                            editIntent.setAction("action_noti_edit_screenshot");
+                            editIntent.putExtra("path", currentPath);
+                            editIntent.putExtra("editPath", editPath);
                             // Fixed request codes with FLAG_CANCEL_CURRENT cancel the previous
                             // edit and delete intents. Only the newest notification's actions stay
                             // valid.
-                            PendingIntent refreshIntent = PendingIntent.getBroadcast(MainApp.getAppContext(), 8886, i, PendingIntent.FLAG_CANCEL_CURRENT);
-                            NotificationCompat.Action action_edit = new NotificationCompat.Action(R.drawable.ic_edit_black_24dp, "EDIT", refreshIntent);
+                            PendingIntent pendingEditIntent = PendingIntent.getBroadcast(MainApp.getAppContext(), 8886, editIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                            NotificationCompat.Action action_edit = new NotificationCompat.Action(R.drawable.ic_edit_black_24dp, "EDIT", pendingEditIntent);
                             // Delete Notification Action
-                            Intent idelete = new Intent(MainApp.getAppContext(), ScreenshotHandlerBroadcast.class);
-                            idelete.setAction("action_noti_delete_screenshot");
-                            idelete.putExtra("path", file.getAbsolutePath());
-                            PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(MainApp.getAppContext(), 8866, idelete, PendingIntent.FLAG_CANCEL_CURRENT);
+                            Intent deleteIntent = new Intent(MainApp.getAppContext(), ScreenshotHandlerBroadcast.class);
+                            deleteIntent.setAction("action_noti_delete_screenshot");
+                            deleteIntent.putExtra("path", file.getAbsolutePath());
+                            PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(MainApp.getAppContext(), 8866, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                             NotificationCompat.Action action_delete = new NotificationCompat.Action(R.drawable.ic_delete_black_24dp, "DELETE", pendingDeleteIntent);
                             // Share Notification action
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -166,8 +166,8 @@ public final class ScreenshotSaver implements ImageReader.OnImageAvailableListen
                             NotificationCompat.Action action_share = new NotificationCompat.Action(R.drawable.ic_share_black_24dp, "SHARE", pendingShareIntent);
 
                             // Build Notification
-                            int noCropScreen = Math.min(FileUtil.getScreenWidth(), FileUtil.getScreenHeight());
-                            int maxRes = (noCropScreen >= 1440) ? 640 : ((noCropScreen >= 1080) ? 480 : 320);
+                            int shortSide = Math.min(FileUtil.getScreenWidth(), FileUtil.getScreenHeight());
+                            int maxRes = (shortSide >= 1440) ? 640 : ((shortSide >= 1080) ? 480 : 320);
                             String imagePath = file.getPath();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             // The first decode reads only the image dimensions. The second decode

@@ -80,8 +80,8 @@ public class LockService extends Service {
 				// Button size scales with the long side, e.g. 150 px at 1920 becomes 200 px at
 				// 2560. The cast truncates.
 				float percent = (float) maxSide / overlay.maxScreenSide;
-				int lastSize = (int) (Prefs.getFloatingBtnSize() * percent);
-				Prefs.setFloatingBtnSize(lastSize);
+				int newSize = (int) (Prefs.getFloatingBtnSize() * percent);
+				Prefs.setFloatingBtnSize(newSize);
 
 				// The old overlay leaves the window before its reference is dropped.
 				overlay.removeFromWindow();

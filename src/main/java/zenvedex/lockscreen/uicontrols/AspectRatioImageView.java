@@ -119,7 +119,7 @@ public class AspectRatioImageView extends ImageView {
 
 							setScaleType(ImageView.ScaleType.CENTER_CROP);
 							// e.g. width 900 with ratio 2 clamps to 1.3333334 and gives 1200.
-							measuredHeight = (int) ((float) viewWidth * r);
+							measuredHeight = (int) (viewWidth * r);
 							break;
 						} else {
 							measuredHeight = viewWidth;
